@@ -1,0 +1,35 @@
+package com.fenvivo.poisondragons;
+
+import com.fenvivo.poisondragons.config.PoisonDragonConfig;
+import com.fenvivo.poisondragons.registry.PDSounds;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The mod's entry point: registers every deferred register on the mod bus, the common config and
+ * the setup work that must wait until all registries are filled.
+ */
+@Mod(PoisonDragons.MODID)
+public final class PoisonDragons {
+    public static final String MODID = "poison_dragons";
+    private static final Logger LOGGER = LoggerFactory.getLogger(PoisonDragons.class);
+
+    public PoisonDragons() {
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        PDSounds.SOUND_EVENTS.register(modBus);
+        modBus.addListener(this::commonSetup);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, PoisonDragonConfig.SPEC);
+    }
+
+    private void commonSetup(FMLCommonSetupEvent event) {
+        LOGGER.info("{} loaded", MODID);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's LocalPlayer (the host): only the members this mod calls.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientPacketListener;
+
+public class LocalPlayer extends AbstractClientPlayer {
+    public ClientPacketListener f_108617_;
+    protected LocalPlayer() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's DifficultyInstance (the host): only the members this mod calls.
+package net.minecraft.world;
+
+public class DifficultyInstance {
+    protected DifficultyInstance() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's BaseEntityBlock (the host): only the members this mod calls.
+package net.minecraft.world.level.block;
+
+public class BaseEntityBlock extends Block implements EntityBlock {
+    protected BaseEntityBlock() {
+    }
+}
