@@ -1,8 +1,15 @@
 package com.fenvivo.poisondragons;
 
 import com.fenvivo.poisondragons.config.PoisonDragonConfig;
+import com.fenvivo.poisondragons.entity.PoisonDragonEggEntity;
+import com.fenvivo.poisondragons.entity.PoisonDragonEntity;
+import com.fenvivo.poisondragons.entity.PoisonDragonSkullEntity;
+import com.fenvivo.poisondragons.network.PDNetwork;
+import com.fenvivo.poisondragons.registry.PDEntities;
+import com.fenvivo.poisondragons.registry.PDItems;
 import com.fenvivo.poisondragons.registry.PDSounds;
 
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -25,11 +32,24 @@ public final class PoisonDragons {
     public PoisonDragons() {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         PDSounds.SOUND_EVENTS.register(modBus);
+        PDItems.ITEMS.register(modBus);
+        PDEntities.ENTITY_TYPES.register(modBus);
         modBus.addListener(this::commonSetup);
+        modBus.addListener(this::registerAttributes);
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, PoisonDragonConfig.SPEC);
     }
 
     private void commonSetup(FMLCommonSetupEvent event) {
+        event.enqueueWork(() -> {
+            PDNetwork.register();
+            PoisonDragonEggEntity.bootstrapDispenserBehavior();
+        });
         LOGGER.info("{} loaded", MODID);
+    }
+
+    private void registerAttributes(EntityAttributeCreationEvent event) {
+        event.put(PDEntities.POISON_DRAGON.get(), PoisonDragonEntity.bakeAttributes().m_22265_());
+        event.put(PDEntities.POISON_DRAGON_EGG.get(), PoisonDragonEggEntity.bakeAttributes().m_22265_());
+        event.put(PDEntities.POISON_DRAGON_SKULL.get(), PoisonDragonSkullEntity.bakeAttributes().m_22265_());
     }
 }

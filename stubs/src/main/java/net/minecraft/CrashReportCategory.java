@@ -1,10 +1,25 @@
-// Stand-in for Minecraft's CrashReportCategory (the host): only the members this mod calls.
+// Stand-in for Minecraft's CrashReportCategory (the host): a named section of a crash report.
 package net.minecraft;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class CrashReportCategory {
-    protected CrashReportCategory() {
+    private final String title;
+    private final Map<String, String> details = new LinkedHashMap<>();
+
+    public CrashReportCategory(String title) {
+        this.title = title;
     }
-    public CrashReportCategory m_128159_(String p0, Object p1) {
-        return null;
+
+    // setDetail
+    public CrashReportCategory m_128159_(String name, Object value) {
+        details.put(name, String.valueOf(value));
+        return this;
+    }
+
+    void appendTo(StringBuilder text) {
+        text.append("\n-- ").append(title).append(" --\nDetails:\n");
+        details.forEach((name, value) -> text.append('\t').append(name).append(": ").append(value).append('\n'));
     }
 }

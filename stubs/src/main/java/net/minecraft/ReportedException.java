@@ -1,9 +1,21 @@
-// Stand-in for Minecraft's ReportedException (the host): only the members this mod calls.
+// Stand-in for Minecraft's ReportedException (the host): an exception that carries a crash report.
 package net.minecraft;
 
 public class ReportedException extends RuntimeException {
-    protected ReportedException() {
+    private final CrashReport report;
+
+    public ReportedException(CrashReport report) {
+        super(report.m_127511_(), report.m_127524_());
+        this.report = report;
     }
-    public ReportedException(CrashReport p0) {
+
+    // getReport
+    public CrashReport m_134761_() {
+        return report;
+    }
+
+    @Override
+    public String getMessage() {
+        return report.m_127526_();
     }
 }

@@ -1,11 +1,22 @@
-// Stand-in for authlib's GameProfile (the host): only the members this mod calls.
+// Stand-in for authlib's GameProfile: a player's id and name.
 package com.mojang.authlib;
 
 import java.util.UUID;
 
 public class GameProfile {
-    protected GameProfile() {
+    private final UUID id;
+    private final String name;
+
+    public GameProfile(UUID id, String name) {
+        this.id = id;
+        this.name = name;
     }
-    public GameProfile(UUID p0, String p1) {
+
+    public UUID getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

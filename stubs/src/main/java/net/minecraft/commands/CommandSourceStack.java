@@ -1,16 +1,33 @@
-// Stand-in for Minecraft's CommandSourceStack (the host): only the members this mod calls.
+// Stand-in for Minecraft's CommandSourceStack (the host): who runs a command and with what permission.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSourceStack {
-    protected CommandSourceStack() {
+    private final MinecraftServer server;
+    private final ServerPlayer player;
+    private final int permissionLevel;
+
+    public CommandSourceStack(MinecraftServer server, ServerPlayer player, int permissionLevel) {
+        this.server = server;
+        this.player = player;
+        this.permissionLevel = permissionLevel;
     }
-    public boolean m_6761_(int p0) {
-        return false;
+
+    public boolean m_6761_(int level) {
+        return permissionLevel >= level;
     }
+
     public ServerPlayer m_81375_() throws CommandSyntaxException {
-        return null;
+        if (player == null) {
+            throw new CommandSyntaxException("A player is required to run this command here");
+        }
+        return player;
+    }
+
+    public MinecraftServer m_81377_() {
+        return server;
     }
 }

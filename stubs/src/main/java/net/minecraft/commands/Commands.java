@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands (the host): only the members this mod calls.
+// Stand-in for Minecraft's Commands (the host): builders for the server's command tree.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -6,12 +6,14 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 
 public class Commands {
-    protected Commands() {
+    private Commands() {
     }
-    public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String p0) {
-        return null;
+
+    public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
+        return LiteralArgumentBuilder.literal(name);
     }
-    public static <T> RequiredArgumentBuilder<CommandSourceStack,T> m_82129_(String p0, ArgumentType<T> p1) {
-        return null;
+
+    public static <T> RequiredArgumentBuilder<CommandSourceStack, T> m_82129_(String name, ArgumentType<T> type) {
+        return RequiredArgumentBuilder.argument(name, type);
     }
 }

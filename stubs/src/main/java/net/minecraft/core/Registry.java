@@ -1,12 +1,11 @@
-// Stand-in for Minecraft's Registry (the host): only the members this mod calls.
+// Stand-in for Minecraft's Registry (the host): values by key; MappedRegistry is the working one.
 package net.minecraft.core;
-
-import net.minecraft.resources.ResourceKey;
 
 import java.util.Optional;
 
+import net.minecraft.resources.ResourceKey;
+
 public interface Registry<T> extends Iterable<T> {
-    default Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> p0) {
-        return Optional.empty();
-    }
+    // getHolder: the holder registered under the key
+    Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> key);
 }

@@ -1,16 +1,26 @@
-// Stand-in for Minecraft's Rotations (the host): only the members this mod calls.
+// Stand-in for Minecraft's Rotations (the host): x, y, z rotation angles in degrees.
 package net.minecraft.core;
 
 public class Rotations {
-    protected Rotations() {
+    private final float x;
+    private final float y;
+    private final float z;
+
+    public Rotations(float x, float y, float z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
+
     public float m_123156_() {
-        return 0.0F;
+        return x;
     }
+
     public float m_123157_() {
-        return 0.0F;
+        return y;
     }
+
     public float m_123158_() {
-        return 0.0F;
+        return z;
     }
 }

@@ -1,25 +1,12 @@
-// Stand-in for Minecraft's CollectionTag (the host): only the members this mod calls.
+// Stand-in for Minecraft's CollectionTag (the host): an NBT tag that is also a java.util.List.
 package net.minecraft.nbt;
 
 import java.util.AbstractList;
 
-public class CollectionTag<T extends Tag> extends AbstractList<T> implements Tag {
-    protected final java.util.List<T> list = new java.util.ArrayList<>();
+public abstract class CollectionTag<T extends Tag> extends AbstractList<T> implements Tag {
     protected CollectionTag() {
     }
-    public T get(int i) {
-        return list.get(i);
-    }
-    public T set(int i, T v) {
-        return list.set(i, v);
-    }
-    public void add(int i, T v) {
-        list.add(i, v);
-    }
-    public T remove(int i) {
-        return list.remove(i);
-    }
-    public int size() {
-        return list.size();
-    }
+
+    // the tag type id of the elements (0 while empty; host-internal)
+    public abstract byte getElementType();
 }

@@ -1,12 +1,22 @@
-// Stand-in for Minecraft's ReloadableServerResources (the host): only the members this mod calls.
+// Stand-in for Minecraft's ReloadableServerResources (the host): the server's data-pack content (loot tables, recipes).
 package net.minecraft.server;
 
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.storage.loot.LootDataManager;
 
 public class ReloadableServerResources {
-    protected ReloadableServerResources() {
+    private final LootDataManager lootData = new LootDataManager();
+
+    public ReloadableServerResources() {
     }
+
+    /** getLootData. */
     public LootDataManager m_278801_() {
-        return null;
+        return lootData;
+    }
+
+    /** getRecipeManager. */
+    public RecipeManager m_206887_() {
+        return RecipeManager.shared();
     }
 }

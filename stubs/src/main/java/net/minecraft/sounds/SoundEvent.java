@@ -1,12 +1,26 @@
-// Stand-in for Minecraft's SoundEvent (the host): only the members this mod calls.
+// Stand-in for Minecraft's SoundEvent (the host): a named sound.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
-    protected SoundEvent() {
+    private final ResourceLocation location;
+
+    private SoundEvent(ResourceLocation location) {
+        this.location = location;
     }
-    public static SoundEvent m_262824_(ResourceLocation p0) {
-        return null;
+
+    /** createVariableRangeEvent: a sound heard farther the louder it plays. */
+    public static SoundEvent m_262824_(ResourceLocation location) {
+        return new SoundEvent(location);
+    }
+
+    public ResourceLocation m_11660_() {
+        return location;
+    }
+
+    @Override
+    public String toString() {
+        return location.toString();
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's SoundSource (the host): only the members this mod calls.
+// Stand-in for Minecraft's SoundSource (the host): the volume category a sound plays in.
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    ;
-
+    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE;
 }

@@ -1,12 +1,18 @@
-// Stand-in for Minecraft's TagKey (the host): only the members this mod calls.
+// Stand-in for Minecraft's TagKey (the host): the id of a tag inside a registry.
 package net.minecraft.tags;
 
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public class TagKey<T> {
-    protected TagKey() {
+public record TagKey<T>(ResourceKey<? extends Registry<T>> f_203867_, ResourceLocation f_203868_) {
+    // create
+    public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        return new TagKey<>(registry, location);
     }
-    public ResourceLocation f_203868_() {
-        return null;
+
+    @Override
+    public String toString() {
+        return "TagKey[" + f_203867_.m_135782_() + " / " + f_203868_ + "]";
     }
 }

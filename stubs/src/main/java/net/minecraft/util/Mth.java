@@ -1,37 +1,58 @@
-// Stand-in for Minecraft's Mth (the host): only the members this mod calls.
+// Stand-in for Minecraft's Mth (the host): small math helpers.
 package net.minecraft.util;
 
 public class Mth {
     protected Mth() {
     }
-    public static double m_14008_(double p0, double p1, double p2) {
-        return 0.0D;
+
+    public static float m_14031_(float radians) {
+        return (float) Math.sin(radians);
     }
-    public static float m_14031_(float p0) {
-        return 0.0F;
+
+    public static float m_14089_(float radians) {
+        return (float) Math.cos(radians);
     }
-    public static float m_14036_(float p0, float p1, float p2) {
-        return 0.0F;
+
+    // floor
+    public static int m_14107_(double value) {
+        return (int) Math.floor(value);
     }
-    public static int m_14045_(int p0, int p1, int p2) {
-        return 0;
+
+    public static double m_14008_(double value, double min, double max) {
+        return value < min ? min : Math.min(value, max);
     }
-    public static float m_14089_(float p0) {
-        return 0.0F;
+
+    public static float m_14036_(float value, float min, float max) {
+        return value < min ? min : Math.min(value, max);
     }
-    public static int m_14107_(double p0) {
-        return 0;
+
+    public static int m_14045_(int value, int min, int max) {
+        return Math.min(Math.max(value, min), max);
     }
-    public static double m_14136_(double p0, double p1) {
-        return 0.0D;
+
+    // atan2(y, x)
+    public static double m_14136_(double y, double x) {
+        return Math.atan2(y, x);
     }
-    public static double m_14139_(double p0, double p1, double p2) {
-        return 0.0D;
+
+    // lerp(delta, start, end)
+    public static double m_14139_(double delta, double start, double end) {
+        return start + delta * (end - start);
     }
-    public static float m_14177_(float p0) {
-        return 0.0F;
+
+    public static float m_14179_(float delta, float start, float end) {
+        return start + delta * (end - start);
     }
-    public static float m_14179_(float p0, float p1, float p2) {
-        return 0.0F;
+
+    // wrapDegrees: the same angle in [-180, 180)
+    public static float m_14177_(float degrees) {
+        float wrapped = degrees % 360.0F;
+        if (wrapped >= 180.0F) {
+            wrapped -= 360.0F;
+        }
+        if (wrapped < -180.0F) {
+            wrapped += 360.0F;
+        }
+        return wrapped;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StringRepresentable (the host): only the members this mod calls.
+// Stand-in for Minecraft's StringRepresentable (the host): a value with a serialized name (none is read here).
 package net.minecraft.util;
 
 public interface StringRepresentable {

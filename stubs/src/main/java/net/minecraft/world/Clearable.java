@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's Clearable (the host): only the members this mod calls.
+// Stand-in for Minecraft's Clearable (the host): something whose contents can be emptied.
 package net.minecraft.world;
 
 public interface Clearable {
-    default void m_6211_() {
-    }
+    void m_6211_();
 }

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's ContainerListener (the host): only the members this mod calls.
+// Stand-in for Minecraft's ContainerListener (the host): told when a SimpleContainer's contents change.
 package net.minecraft.world;
 
 public interface ContainerListener {
-    default void m_5757_(Container p0) {
-    }
+    void m_5757_(Container container);
 }

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's InteractionHand (the host): only the members this mod calls.
+// Stand-in for Minecraft's InteractionHand (the host): the hand an item is used with.
 package net.minecraft.world;
 
 public enum InteractionHand {
-    MAIN_HAND;
-
+    MAIN_HAND, OFF_HAND;
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeSpawnEggItem (the host): only the members this mod calls.
+// Stand-in for Forge's ForgeSpawnEggItem (the host): a spawn egg whose entity type is resolved when used.
 package net.minecraftforge.common;
 
 import net.minecraft.world.entity.EntityType;
@@ -9,8 +9,15 @@ import net.minecraft.world.item.SpawnEggItem;
 import java.util.function.Supplier;
 
 public class ForgeSpawnEggItem extends SpawnEggItem {
-    protected ForgeSpawnEggItem() {
+    private final Supplier<? extends EntityType<? extends Mob>> type;
+
+    public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Item.Properties properties) {
+        super(null, backgroundColor, highlightColor, properties);
+        this.type = type;
     }
-    public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> p0, int p1, int p2, Item.Properties p3) {
+
+    @Override
+    public EntityType<?> m_43228_() {
+        return type.get();
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for Forge's IEntityAdditionalSpawnData (the host): only the members this mod calls.
+// Stand-in for Forge's IEntityAdditionalSpawnData (the host): extra data an entity sends with its spawn.
 package net.minecraftforge.entity;
 
 import net.minecraft.network.FriendlyByteBuf;
 
 public interface IEntityAdditionalSpawnData {
-    default void readSpawnData(FriendlyByteBuf p0) {
-    }
-    default void writeSpawnData(FriendlyByteBuf p0) {
-    }
+    void writeSpawnData(FriendlyByteBuf buffer);
+
+    void readSpawnData(FriendlyByteBuf buffer);
 }

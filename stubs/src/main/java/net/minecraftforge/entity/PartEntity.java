@@ -1,19 +1,17 @@
-// Stand-in for Forge's PartEntity (the host): only the members this mod calls.
+// Stand-in for Forge's PartEntity (the host): a piece of a multipart entity that points to its parent.
 package net.minecraftforge.entity;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 
-public class PartEntity<T extends Entity> extends Entity {
-    protected PartEntity() {
+public abstract class PartEntity<T extends Entity> extends Entity {
+    private final T parent;
+
+    public PartEntity(T parent) {
+        super(parent.m_6095_(), parent.m_9236_());
+        this.parent = parent;
     }
+
     public T getParent() {
-        return null;
-    }
-    protected void m_7378_(CompoundTag p0) {
-    }
-    protected void m_7380_(CompoundTag p0) {
-    }
-    protected void m_8097_() {
+        return parent;
     }
 }

@@ -1,26 +1,46 @@
-// Stand-in for Forge's NetworkEvent (the host): only the members this mod calls.
+// Stand-in for Forge's NetworkEvent (the host): the context a received packet is handled in.
 package net.minecraftforge.network;
-
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.eventbus.api.Event;
 
 import java.util.concurrent.CompletableFuture;
 
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.eventbus.api.Event;
+
 public class NetworkEvent extends Event {
-    protected NetworkEvent() {
+    private NetworkEvent() {
     }
 
     public static class Context {
-        protected Context() {
+        private final MinecraftServer server;
+        private final ServerPlayer sender;
+        private boolean packetHandled;
+
+        public Context(MinecraftServer server, ServerPlayer sender) {
+            this.server = server;
+            this.sender = sender;
         }
-        public CompletableFuture<Void> enqueueWork(Runnable p0) {
-            return null;
+
+        /** Runs the work on the server thread. */
+        public CompletableFuture<Void> enqueueWork(Runnable work) {
+            CompletableFuture<Void> done = new CompletableFuture<>();
+            server.execute(() -> {
+                work.run();
+                done.complete(null);
+            });
+            return done;
         }
+
         public ServerPlayer getSender() {
-            return null;
+            return sender;
         }
-        public void setPacketHandled(boolean p0) {
+
+        public void setPacketHandled(boolean packetHandled) {
+            this.packetHandled = packetHandled;
+        }
+
+        public boolean getPacketHandled() {
+            return packetHandled;
         }
     }
-
 }

@@ -1,16 +1,18 @@
-// Stand-in for Forge's NetworkRegistry (the host): only the members this mod calls.
+// Stand-in for Forge's NetworkRegistry (the host): makes the mod's channels.
 package net.minecraftforge.network;
-
-import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.network.simple.SimpleChannel;
 
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.simple.SimpleChannel;
+
 public class NetworkRegistry {
-    protected NetworkRegistry() {
+    private NetworkRegistry() {
     }
-    public static SimpleChannel newSimpleChannel(ResourceLocation p0, Supplier<String> p1, Predicate<String> p2, Predicate<String> p3) {
-        return null;
+
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
+            Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
+        return new SimpleChannel(name, networkProtocolVersion, clientAcceptedVersions, serverAcceptedVersions);
     }
 }

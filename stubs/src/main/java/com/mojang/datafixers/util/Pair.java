@@ -1,10 +1,16 @@
-// Stand-in for DataFixerUpper's Pair (the host): only the members this mod calls.
+// Stand-in for DataFixerUpper's Pair : a pair of values.
 package com.mojang.datafixers.util;
 
 public class Pair<F, S> {
-    protected Pair() {
+    private final F first;
+    private final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
     }
+
     public F getFirst() {
-        return null;
+        return first;
     }
 }

@@ -6,6 +6,7 @@ import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
     protected ClientLevel() {
+        super(Level.f_46428_, true);
     }
     public Iterable<Entity> m_104735_() {
         return new java.util.ArrayList<>();

@@ -1,13 +1,12 @@
-// Stand-in for Minecraft's EntityAnchorArgument (the host): only the members this mod calls.
+// Stand-in for Minecraft's EntityAnchorArgument (the host): which point of an entity to look from or at.
 package net.minecraft.commands.arguments;
 
 public class EntityAnchorArgument {
-    protected EntityAnchorArgument() {
+    private EntityAnchorArgument() {
     }
 
     public enum Anchor {
-        EYES;
-
+        FEET,
+        EYES
     }
-
 }

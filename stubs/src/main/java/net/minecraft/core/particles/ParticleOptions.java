@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's ParticleOptions (the host): only the members this mod calls.
+// Stand-in for Minecraft's ParticleOptions (the host): a particle to show, with its type.
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {
+    ParticleType<?> m_6012_();
 }

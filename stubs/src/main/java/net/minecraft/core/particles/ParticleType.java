@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ParticleType (the host): only the members this mod calls.
+// Stand-in for Minecraft's ParticleType (the host): a registered kind of particle.
 package net.minecraft.core.particles;
 
 public class ParticleType<T extends ParticleOptions> {

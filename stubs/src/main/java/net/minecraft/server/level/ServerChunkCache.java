@@ -1,12 +1,17 @@
-// Stand-in for Minecraft's ServerChunkCache (the host): only the members this mod calls.
+// Stand-in for Minecraft's ServerChunkCache (the host): a server level's chunk source; it holds the generator.
 package net.minecraft.server.level;
 
 import net.minecraft.world.level.chunk.ChunkGenerator;
 
 public class ServerChunkCache {
-    protected ServerChunkCache() {
+    private final ChunkGenerator generator;
+
+    public ServerChunkCache(ChunkGenerator generator) {
+        this.generator = generator;
     }
+
+    /** getGenerator. */
     public ChunkGenerator m_8481_() {
-        return null;
+        return generator;
     }
 }

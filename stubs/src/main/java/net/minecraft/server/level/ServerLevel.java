@@ -1,28 +1,465 @@
-// Stand-in for Minecraft's ServerLevel (the host): only the members this mod calls.
+// Stand-in for Minecraft's ServerLevel (the host): a server-side level on a superflat generator that ticks its contents,
+// generates structures chunk by chunk, and saves to and loads from one NBT file.
 package net.minecraft.server.level;
 
+import it.unimi.dsi.fastutil.longs.LongLinkedOpenHashSet;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.chunk.ChunkStatus;
+import net.minecraftforge.registries.ForgeRegistries;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import net.minecraft.server.packs.resources.ClasspathResourceManager;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.damagesource.DamageTypes;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 public class ServerLevel extends Level implements WorldGenLevel {
-    protected ServerLevel() {
+    /** Chunks around each player that are generated (structures placed) as they come near. */
+    private static final int PLAYER_CHUNK_RADIUS = 4;
+    private final MinecraftServer server;
+    private final ServerChunkCache chunkSource;
+    private final StructureManager structureManager;
+    private final RegistryAccess registryAccess;
+    private final LongLinkedOpenHashSet forcedChunks = new LongLinkedOpenHashSet();
+    private long seed = new java.util.Random().nextLong();
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension, false);
+        this.server = server;
+        this.chunkSource = new ServerChunkCache(ChunkGenerator.superflat(m_141937_()));
+        this.structureManager = new StructureManager(this);
+        MappedRegistry<Biome> biomes = new MappedRegistry<>(Registries.f_256952_);
+        biomes.register(Biome.PLAINS, Biome.plains());
+        this.registryAccess = new RegistryAccess.ImmutableRegistryAccess(Map.of(
+                Registries.f_256944_, StructureManager.registry(),
+                Registries.f_256952_, biomes,
+                Registries.f_268580_, damageTypes()));
     }
-    public void m_143261_(ServerPlayer p0, Entity.RemovalReason p1) {
+
+    /** The vanilla damage types (DamageTypes' keys), then those of every data/<ns>/damage_type/*.json on the classpath. */
+    private static MappedRegistry<DamageType> damageTypes() {
+        MappedRegistry<DamageType> types = new MappedRegistry<>(Registries.f_268580_);
+        for (java.lang.reflect.Field field : DamageTypes.class.getFields()) {
+            try {
+                if (field.get(null) instanceof ResourceKey<?> key) {
+                    @SuppressWarnings("unchecked")
+                    ResourceKey<DamageType> typeKey = (ResourceKey<DamageType>) key;
+                    String path = typeKey.m_135782_().m_135815_();
+                    StringBuilder messageId = new StringBuilder();
+                    for (String word : path.split("_")) {
+                        messageId.append(messageId.length() == 0 ? word : Character.toUpperCase(word.charAt(0)) + word.substring(1));
+                    }
+                    types.register(typeKey, new DamageType(messageId.toString(), 0.1F));
+                }
+            } catch (IllegalAccessException exception) {
+                throw new IllegalStateException(exception);
+            }
+        }
+        for (Map.Entry<ResourceLocation, Resource> file : ClasspathResourceManager.DATA
+                .m_214159_("damage_type", id -> id.m_135815_().endsWith(".json")).entrySet()) {
+            String path = file.getKey().m_135815_();
+            ResourceLocation id = new ResourceLocation(file.getKey().m_135827_(),
+                    path.substring("damage_type/".length(), path.length() - ".json".length()));
+            try (Reader reader = new InputStreamReader(file.getValue().m_215507_(), StandardCharsets.UTF_8)) {
+                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                types.register(ResourceKey.m_135785_(Registries.f_268580_, id), new DamageType(json.get("message_id").getAsString(),
+                        json.has("exhaustion") ? json.get("exhaustion").getAsFloat() : 0.0F));
+            } catch (IOException exception) {
+                throw new UncheckedIOException("Cannot read damage type " + id, exception);
+            }
+        }
+        return types;
     }
-    public BlockPos m_220360_() {
-        return null;
+
+    @Override
+    protected BlockState baseState(int x, int y, int z) {
+        return chunkSource.m_8481_().baseState(y);
     }
+
+    @Override
+    protected int baseTop() {
+        return chunkSource.m_8481_().topLayerY();
+    }
+
+    @Override
+    public MinecraftServer m_7654_() {
+        return server;
+    }
+
+    @Override
+    public RegistryAccess m_9598_() {
+        return registryAccess;
+    }
+
+    @Override
+    public ServerLevel m_6018_() {
+        return this;
+    }
+
+    /** getSeed. */
+    @Override
+    public long m_7328_() {
+        return seed;
+    }
+
+    public StructureManager structureManager() {
+        return structureManager;
+    }
+
+    /** getChunkSource. */
     public ServerChunkCache m_7726_() {
-        return null;
+        return chunkSource;
     }
+
+    /** getChunk: generates the chunk's structures first when load is asked. */
+    @Override
+    public ChunkAccess m_6522_(int chunkX, int chunkZ, ChunkStatus status, boolean load) {
+        if (load) {
+            structureManager.generateChunk(chunkX, chunkZ);
+        }
+        return super.m_6522_(chunkX, chunkZ, status, load);
+    }
+
+    /** getSharedSpawnPos: on the superflat surface at the origin. */
+    public BlockPos m_220360_() {
+        return new BlockPos(0, chunkSource.m_8481_().topLayerY() + 1, 0);
+    }
+
+    /** setDayTime. */
+    public void m_8615_(long time) {
+        this.dayTime = time;
+    }
+
+    /** setChunkForced: records the chunk as forced (and generates it); false when nothing changed. */
+    public boolean m_8602_(int chunkX, int chunkZ, boolean forced) {
+        long chunk = ChunkPos.m_45589_(chunkX, chunkZ);
+        if (forced) {
+            m_6522_(chunkX, chunkZ, ChunkStatus.f_62326_, true);
+            return forcedChunks.add(chunk);
+        }
+        return forcedChunks.remove(chunk);
+    }
+
+    /** getForcedChunks, as chunk longs. */
+    public LongLinkedOpenHashSet m_8902_() {
+        return forcedChunks;
+    }
+
+    // ---- players and entities ----
+
+    /** addNewPlayer. */
+    public void m_8834_(ServerPlayer player) {
+        m_7967_(player);
+    }
+
+    /** addDuringTeleport / addPlayer after a respawn or dimension change: same as addNewPlayer here. */
+    public void m_8817_(ServerPlayer player) {
+        m_7967_(player);
+    }
+
+    /** removePlayerImmediately. */
+    public void m_143261_(ServerPlayer player, Entity.RemovalReason reason) {
+        player.m_142687_(reason);
+        purgeRemoved();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public List<ServerPlayer> m_6907_() {
+        List<ServerPlayer> players = new ArrayList<>();
+        for (Player player : super.m_6907_()) {
+            if (player instanceof ServerPlayer serverPlayer) {
+                players.add(serverPlayer);
+            }
+        }
+        return players;
+    }
+
+    /** getAllEntities: every live entity of the level's list. */
     public Iterable<Entity> m_8583_() {
-        return new java.util.ArrayList<>();
+        List<Entity> live = new ArrayList<>();
+        for (Entity entity : entities) {
+            if (!entity.m_213877_()) {
+                live.add(entity);
+            }
+        }
+        return live;
     }
-    public boolean m_8602_(int p0, int p1, boolean p2) {
-        return false;
+
+    /** getSeaLevel: the generator's. */
+    @Override
+    public int m_5736_() {
+        return chunkSource.m_8481_().m_6337_();
     }
-    public void m_8834_(ServerPlayer p0) {
+
+    /** getEntity by UUID. */
+    public Entity m_8791_(UUID uuid) {
+        return entityByUuid(uuid);
+    }
+
+    /** sendParticles: counted (there are no clients to send to); returns the number of players it would reach. */
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        particleCount += Math.max(1, count);
+        return m_6907_().size();
+    }
+
+    // ---- tick ----
+
+    /** tick: time, block entities, then every entity that rides nothing, with its passengers. */
+    public void m_8793_(BooleanSupplier hasTimeLeft) {
+        gameTime++;
+        if (m_46469_().m_46207_(net.minecraft.world.level.GameRules.f_46140_)) {
+            dayTime++;
+        }
+        for (ServerPlayer player : m_6907_()) {
+            int chunkX = ((int) Math.floor(player.m_20185_())) >> 4;
+            int chunkZ = ((int) Math.floor(player.m_20189_())) >> 4;
+            for (int dx = -PLAYER_CHUNK_RADIUS; dx <= PLAYER_CHUNK_RADIUS; dx++) {
+                for (int dz = -PLAYER_CHUNK_RADIUS; dz <= PLAYER_CHUNK_RADIUS; dz++) {
+                    structureManager.generateChunk(chunkX + dx, chunkZ + dz);
+                }
+            }
+        }
+        tickBlockEntities();
+        for (Entity entity : new ArrayList<>(entities)) {
+            if (!entity.m_213877_() && !entity.m_20159_()) {
+                tickNonPassenger(entity);
+            }
+        }
+        purgeRemoved();
+    }
+
+    private static void rememberOld(Entity entity) {
+        entity.f_19854_ = entity.m_20185_();
+        entity.f_19855_ = entity.m_20186_();
+        entity.f_19856_ = entity.m_20189_();
+        entity.f_19790_ = entity.m_20185_();
+        entity.f_19791_ = entity.m_20186_();
+        entity.f_19792_ = entity.m_20189_();
+        entity.f_19859_ = entity.m_146908_();
+        entity.f_19860_ = entity.m_146909_();
+    }
+
+    private void tickNonPassenger(Entity entity) {
+        rememberOld(entity);
+        entity.f_19797_++;
+        entity.m_8119_();
+        for (Entity passenger : new ArrayList<>(entity.m_20197_())) {
+            tickPassenger(entity, passenger);
+        }
+    }
+
+    private void tickPassenger(Entity vehicle, Entity passenger) {
+        if (passenger.m_213877_() || passenger.m_20202_() != vehicle) {
+            passenger.m_8127_();
+            return;
+        }
+        rememberOld(passenger);
+        passenger.f_19797_++;
+        passenger.m_6083_();
+        for (Entity next : new ArrayList<>(passenger.m_20197_())) {
+            tickPassenger(passenger, next);
+        }
+    }
+
+    // ---- persistence ----
+
+    /** Writes blocks, block entities, entities (not players), time, rules, seed, forced chunks and structures to levelDir/level.dat. */
+    public void save(Path levelDir) {
+        CompoundTag root = new CompoundTag();
+        root.m_128356_("Seed", seed);
+        root.m_128356_("GameTime", gameTime);
+        root.m_128356_("DayTime", dayTime);
+        root.m_128365_("GameRules", m_46469_().save());
+        root.m_128365_("Blocks", saveBlocks());
+        ListTag blockEntityList = new ListTag();
+        for (Map.Entry<Long, BlockEntity> entry : blockEntityMap().entrySet()) {
+            BlockEntity blockEntity = entry.getValue();
+            CompoundTag tag = new CompoundTag();
+            BlockPos pos = blockEntity.m_58899_();
+            tag.m_128385_("Pos", new int[]{pos.m_123341_(), pos.m_123342_(), pos.m_123343_()});
+            tag.m_128365_("Data", blockEntity.m_187480_());
+            blockEntityList.add(tag);
+        }
+        root.m_128365_("BlockEntities", blockEntityList);
+        ListTag entityList = new ListTag();
+        for (Entity entity : entities) {
+            if (entity instanceof Player || entity.m_213877_() || !entity.m_142391_()) {
+                continue;
+            }
+            CompoundTag tag = new CompoundTag();
+            if (entity.m_20223_(tag)) {
+                entityList.add(tag);
+            }
+        }
+        root.m_128365_("Entities", entityList);
+        int[] forced = new int[forcedChunks.size() * 2];
+        int i = 0;
+        for (long chunk : forcedChunks) {
+            forced[i++] = (int) chunk;
+            forced[i++] = (int) (chunk >> 32);
+        }
+        root.m_128385_("ForcedChunks", forced);
+        root.m_128365_("Structures", structureManager.save());
+        try {
+            Files.createDirectories(levelDir);
+            NbtIo.write(root, levelDir.resolve("level.dat"));
+        } catch (IOException exception) {
+            throw new UncheckedIOException("Cannot save level to " + levelDir, exception);
+        }
+    }
+
+    /** Reads what save wrote; does nothing when levelDir has no level.dat yet. */
+    public void load(Path levelDir) {
+        Path file = levelDir.resolve("level.dat");
+        if (!Files.exists(file)) {
+            return;
+        }
+        CompoundTag root;
+        try {
+            root = NbtIo.read(file);
+        } catch (IOException exception) {
+            throw new UncheckedIOException("Cannot load level from " + levelDir, exception);
+        }
+        seed = root.m_128454_("Seed");
+        gameTime = root.m_128454_("GameTime");
+        dayTime = root.m_128454_("DayTime");
+        m_46469_().load(root.m_128469_("GameRules"));
+        structureManager.load(root.m_128469_("Structures"));
+        loadBlocks(root.m_128437_("Blocks", 10));
+        ListTag blockEntityList = root.m_128437_("BlockEntities", 10);
+        for (int i = 0; i < blockEntityList.size(); i++) {
+            CompoundTag tag = blockEntityList.m_128728_(i);
+            int[] pos = tag.m_128465_("Pos");
+            BlockEntity blockEntity = m_7702_(new BlockPos(pos[0], pos[1], pos[2]));
+            if (blockEntity != null) {
+                blockEntity.m_142466_(tag.m_128469_("Data"));
+            }
+        }
+        ListTag entityList = root.m_128437_("Entities", 10);
+        for (int i = 0; i < entityList.size(); i++) {
+            loadEntity(entityList.m_128728_(i), null);
+        }
+        int[] forced = root.m_128465_("ForcedChunks");
+        for (int i = 0; i + 1 < forced.length; i += 2) {
+            forcedChunks.add(ChunkPos.m_45589_(forced[i], forced[i + 1]));
+        }
+    }
+
+    /** Recreates an entity (and its saved passengers) from its save-with-id NBT and adds it. */
+    private void loadEntity(CompoundTag tag, Entity vehicle) {
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(tag.m_128461_("id")));
+        Entity entity = type == null ? null : type.m_20615_(this);
+        if (entity == null) {
+            return;
+        }
+        entity.m_20258_(tag);
+        if (!m_7967_(entity)) {
+            return;
+        }
+        if (vehicle != null) {
+            entity.m_7998_(vehicle, true);
+        }
+        ListTag passengers = tag.m_128437_("Passengers", 10);
+        for (int i = 0; i < passengers.size(); i++) {
+            loadEntity(passengers.m_128728_(i), entity);
+        }
+    }
+
+    /** Stored blocks grouped by state: [{Name, Properties{name: value}, Pos: [x, y, z, x, y, z, ...]}]. */
+    private ListTag saveBlocks() {
+        Map<BlockState, List<Integer>> byState = new LinkedHashMap<>();
+        for (Map.Entry<Long, BlockState> entry : blocks.long2ObjectEntrySet()) {
+            long key = entry.getKey();
+            List<Integer> positions = byState.computeIfAbsent(entry.getValue(), state -> new ArrayList<>());
+            positions.add((int) (key >> 38));
+            positions.add((int) (key << 52 >> 52));
+            positions.add((int) (key << 26 >> 38));
+        }
+        ListTag list = new ListTag();
+        for (Map.Entry<BlockState, List<Integer>> entry : byState.entrySet()) {
+            BlockState state = entry.getKey();
+            CompoundTag tag = new CompoundTag();
+            tag.m_128359_("Name", String.valueOf(ForgeRegistries.BLOCKS.getKey(state.m_60734_())));
+            CompoundTag properties = new CompoundTag();
+            for (Map.Entry<Property<?>, Comparable<?>> property : state.m_61148_().entrySet()) {
+                properties.m_128359_(property.getKey().m_61708_(), valueName(property.getKey(), property.getValue()));
+            }
+            tag.m_128365_("Properties", properties);
+            tag.m_128385_("Pos", entry.getValue().stream().mapToInt(Integer::intValue).toArray());
+            list.add(tag);
+        }
+        return list;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String valueName(Property property, Comparable value) {
+        return property.m_6940_(value);
+    }
+
+    private void loadBlocks(ListTag list) {
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag tag = list.m_128728_(i);
+            Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(tag.m_128461_("Name")));
+            if (block == null) {
+                continue;
+            }
+            BlockState state = block.m_49966_();
+            CompoundTag properties = tag.m_128469_("Properties");
+            for (Property<?> property : new ArrayList<>(state.m_61148_().keySet())) {
+                if (properties.m_128441_(property.m_61708_())) {
+                    state = withValue(state, property, properties.m_128461_(property.m_61708_()));
+                }
+            }
+            int[] pos = tag.m_128465_("Pos");
+            for (int j = 0; j + 2 < pos.length; j += 3) {
+                m_7731_(new BlockPos(pos[j], pos[j + 1], pos[j + 2]), state, 2);
+            }
+        }
+    }
+
+    private static <T extends Comparable<T>> BlockState withValue(BlockState state, Property<T> property, String name) {
+        Optional<T> value = property.m_6215_(name);
+        return value.isPresent() ? state.m_61124_(property, value.get()) : state;
     }
 }

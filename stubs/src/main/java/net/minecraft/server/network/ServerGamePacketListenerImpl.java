@@ -1,11 +1,21 @@
-// Stand-in for Minecraft's ServerGamePacketListenerImpl (the host): only the members this mod calls.
+// Stand-in for Minecraft's ServerGamePacketListenerImpl (the host): a player's connection; the in-process client applies what it is sent.
 package net.minecraft.server.network;
 
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundSetCarriedItemPacket;
+import net.minecraft.server.level.ServerPlayer;
 
 public class ServerGamePacketListenerImpl {
-    protected ServerGamePacketListenerImpl() {
+    private final ServerPlayer player;
+
+    public ServerGamePacketListenerImpl(ServerPlayer player) {
+        this.player = player;
     }
-    public void m_9829_(Packet<?> p0) {
+
+    /** The client selects the hotbar slot it is told to, as the real client does. */
+    public void m_9829_(Packet<?> packet) {
+        if (packet instanceof ClientboundSetCarriedItemPacket carried) {
+            player.m_150109_().f_35977_ = carried.getSlot();
+        }
     }
 }

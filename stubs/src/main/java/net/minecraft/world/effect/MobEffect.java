@@ -1,7 +1,31 @@
-// Stand-in for Minecraft's MobEffect (the host): only the members this mod calls.
+// Stand-in for Minecraft's MobEffect (the host): a status effect kind and what it does each effective tick.
 package net.minecraft.world.effect;
 
+import net.minecraft.world.entity.LivingEntity;
+
 public class MobEffect {
-    protected MobEffect() {
+    private final boolean beneficial;
+    private final int color;
+
+    protected MobEffect(boolean beneficial, int color) {
+        this.beneficial = beneficial;
+        this.color = color;
+    }
+
+    /** applyEffectTick: what the effect does on an effective tick (nothing by default). */
+    public void m_6742_(LivingEntity entity, int amplifier) {
+    }
+
+    /** isDurationEffectTick: whether this remaining duration is an effective tick. */
+    public boolean m_6584_(int duration, int amplifier) {
+        return false;
+    }
+
+    public boolean m_19486_() {
+        return beneficial;
+    }
+
+    public int m_19484_() {
+        return color;
     }
 }

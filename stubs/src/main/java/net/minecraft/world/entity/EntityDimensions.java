@@ -1,15 +1,41 @@
-// Stand-in for Minecraft's EntityDimensions (the host): only the members this mod calls.
+// Stand-in for Minecraft's EntityDimensions (the host): an entity's width and height.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
 public class EntityDimensions {
-    public float f_20377_;
-    public float f_20378_;
-    protected EntityDimensions() {
+    public final float f_20377_;
+    public final float f_20378_;
+    public final boolean f_20379_;
+
+    public EntityDimensions(float width, float height, boolean fixed) {
+        this.f_20377_ = width;
+        this.f_20378_ = height;
+        this.f_20379_ = fixed;
     }
-    public EntityDimensions m_20388_(float p0) {
-        return null;
+
+    /** scale: a scaled copy (a fixed size stays as it is). */
+    public EntityDimensions m_20388_(float factor) {
+        return f_20379_ || factor == 1.0F ? this : new EntityDimensions(f_20377_ * factor, f_20378_ * factor, false);
     }
-    public static EntityDimensions m_20395_(float p0, float p1) {
-        return null;
+
+    public static EntityDimensions m_20395_(float width, float height) {
+        return new EntityDimensions(width, height, false);
+    }
+
+    /** makeBoundingBox: the box standing on the position, centred in x and z. */
+    public AABB m_20393_(Vec3 pos) {
+        return m_20384_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
+    public AABB m_20384_(double x, double y, double z) {
+        double half = f_20377_ / 2.0D;
+        return new AABB(x - half, y, z - half, x + half, y + f_20378_, z + half);
+    }
+
+    @Override
+    public String toString() {
+        return "EntityDimensions w=" + f_20377_ + ", h=" + f_20378_ + ", fixed=" + f_20379_;
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's HumanoidArm (the host): only the members this mod calls.
+// Stand-in for Minecraft's HumanoidArm (the host): which arm is the main one.
 package net.minecraft.world.entity;
 
 public enum HumanoidArm {
-    RIGHT;
-
+    LEFT, RIGHT
 }

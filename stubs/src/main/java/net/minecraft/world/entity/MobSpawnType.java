@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's MobSpawnType (the host): only the members this mod calls.
+// Stand-in for Minecraft's MobSpawnType (the host): why a mob was spawned.
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
-    STRUCTURE, SPAWN_EGG;
-
+    NATURAL, COMMAND, STRUCTURE, SPAWN_EGG
 }

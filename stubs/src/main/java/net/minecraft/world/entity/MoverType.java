@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's MoverType (the host): only the members this mod calls.
+// Stand-in for Minecraft's MoverType (the host): what caused an entity move.
 package net.minecraft.world.entity;
 
 public enum MoverType {
-    SELF;
-
+    SELF
 }

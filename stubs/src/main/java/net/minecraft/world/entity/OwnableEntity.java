@@ -1,5 +1,10 @@
-// Stand-in for Minecraft's OwnableEntity (the host): only the members this mod calls.
+// Stand-in for Minecraft's OwnableEntity (the host): an entity with an owner.
 package net.minecraft.world.entity;
 
+import java.util.UUID;
+
 public interface OwnableEntity {
+    UUID m_21805_();
+
+    LivingEntity m_269323_();
 }

@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's PathfinderMob (the host): only the members this mod calls.
+// Stand-in for Minecraft's PathfinderMob (the host): a mob that walks to targets.
 package net.minecraft.world.entity;
 
-public class PathfinderMob extends Mob {
-    protected PathfinderMob() {
+import net.minecraft.world.level.Level;
+
+public abstract class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's Pose (the host): only the members this mod calls.
+// Stand-in for Minecraft's Pose (the host): an entity's body pose.
 package net.minecraft.world.entity;
 
 public enum Pose {
-    ;
-
+    STANDING, CROUCHING, DYING
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpawnGroupData (the host): only the members this mod calls.
+// Stand-in for Minecraft's SpawnGroupData (the host): data shared by mobs spawned together.
 package net.minecraft.world.entity;
 
 public interface SpawnGroupData {

@@ -1,12 +1,17 @@
-// Stand-in for Minecraft's FurnaceResultSlot (the host): only the members this mod calls.
+// Stand-in for Minecraft's FurnaceResultSlot (the host): an output slot nothing may be placed into.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 public class FurnaceResultSlot extends Slot {
-    protected FurnaceResultSlot() {
+    public FurnaceResultSlot(Player player, Container container, int slot, int x, int y) {
+        super(container, slot, x, y);
     }
-    public FurnaceResultSlot(Player p0, Container p1, int p2, int p3, int p4) {
+
+    @Override
+    public boolean m_5857_(ItemStack stack) {
+        return false;
     }
 }

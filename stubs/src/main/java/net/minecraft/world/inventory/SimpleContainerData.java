@@ -1,9 +1,25 @@
-// Stand-in for Minecraft's SimpleContainerData (the host): only the members this mod calls.
+// Stand-in for Minecraft's SimpleContainerData (the host): ContainerData backed by an int array.
 package net.minecraft.world.inventory;
 
 public class SimpleContainerData implements ContainerData {
-    protected SimpleContainerData() {
+    private final int[] values;
+
+    public SimpleContainerData(int size) {
+        this.values = new int[size];
     }
-    public SimpleContainerData(int p0) {
+
+    @Override
+    public int m_6413_(int index) {
+        return values[index];
+    }
+
+    @Override
+    public void m_8050_(int index, int value) {
+        values[index] = value;
+    }
+
+    @Override
+    public int m_6499_() {
+        return values.length;
     }
 }

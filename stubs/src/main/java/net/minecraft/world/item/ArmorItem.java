@@ -1,15 +1,59 @@
-// Stand-in for Minecraft's ArmorItem (the host): only the members this mod calls.
+// Stand-in for Minecraft's ArmorItem (the host): a wearable piece whose slot comes from its type and
+// whose armour modifiers come from its material.
 package net.minecraft.world.item;
 
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
 public class ArmorItem extends Item {
-    protected ArmorItem() {
+    protected final ArmorItem.Type f_265916_;
+    private final Multimap<Attribute, AttributeModifier> modifiers;
+
+    public ArmorItem(ArmorMaterial material, ArmorItem.Type type, Item.Properties properties) {
+        super(properties.m_41499_(material.m_266425_(type)));
+        this.f_265916_ = type;
+        UUID id = UUID.nameUUIDFromBytes(("host:armor_" + type.name).getBytes(StandardCharsets.UTF_8));
+        this.modifiers = ImmutableMultimap.of(Attributes.f_22284_,
+                new AttributeModifier(id, "Armor modifier", material.m_7366_(type), AttributeModifier.Operation.ADDITION));
     }
-    public ArmorItem(ArmorMaterial p0, ArmorItem.Type p1, Item.Properties p2) {
+
+    /** getEquipmentSlot: the slot the type is worn in. */
+    public EquipmentSlot m_40402_() {
+        return f_265916_.m_266308_();
+    }
+
+    @Override
+    public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
+        return slot == m_40402_() ? modifiers : super.m_7167_(slot);
     }
 
     public enum Type {
-        HELMET, CHESTPLATE, LEGGINGS, BOOTS;
+        HELMET(EquipmentSlot.HEAD, "helmet"),
+        CHESTPLATE(EquipmentSlot.CHEST, "chestplate"),
+        LEGGINGS(EquipmentSlot.LEGS, "leggings"),
+        BOOTS(EquipmentSlot.FEET, "boots");
 
+        private final EquipmentSlot slot;
+        private final String name;
+
+        Type(EquipmentSlot slot, String name) {
+            this.slot = slot;
+            this.name = name;
+        }
+
+        public EquipmentSlot m_266308_() {
+            return slot;
+        }
+
+        public String m_266355_() {
+            return name;
+        }
     }
-
 }

@@ -1,16 +1,31 @@
-// Stand-in for Minecraft's ArmorMaterial (the host): only the members this mod calls.
+// Stand-in for Minecraft's ArmorMaterial (the host): an armour material, implemented by the mod's SimpleArmorMaterial.
 package net.minecraft.world.item;
 
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.item.crafting.Ingredient;
 
 public interface ArmorMaterial {
-    int m_266425_(ArmorItem.Type p0);
-    String m_6082_();
-    Ingredient m_6230_();
+    /** getDurabilityForType. */
+    int m_266425_(ArmorItem.Type type);
+
+    /** getDefenseForType: armour points. */
+    int m_7366_(ArmorItem.Type type);
+
+    /** getEnchantmentValue. */
     int m_6646_();
-    float m_6649_();
-    float m_6651_();
+
+    /** getEquipSound. */
     SoundEvent m_7344_();
-    int m_7366_(ArmorItem.Type p0);
+
+    /** getRepairIngredient. */
+    Ingredient m_6230_();
+
+    /** getName. */
+    String m_6082_();
+
+    /** getToughness. */
+    float m_6651_();
+
+    /** getKnockbackResistance. */
+    float m_6649_();
 }

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's AxeItem (the host): only the members this mod calls.
+// Stand-in for Minecraft's AxeItem (the host): an axe, a digger tool made of a tier.
 package net.minecraft.world.item;
 
 public class AxeItem extends DiggerItem {
-    protected AxeItem() {
-    }
-    public AxeItem(Tier p0, float p1, float p2, Item.Properties p3) {
+    public AxeItem(Tier tier, float attackDamage, float attackSpeed, Item.Properties properties) {
+        super(attackDamage, attackSpeed, tier, properties);
     }
 }

@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's BannerItem (the host): only the members this mod calls.
+// Stand-in for Minecraft's BannerItem (the host): the item form of a banner; the mod only tests for it.
 package net.minecraft.world.item;
 
+import net.minecraft.world.level.block.Block;
+
 public class BannerItem extends BlockItem {
-    protected BannerItem() {
+    public BannerItem(Block block, Block wallBlock, Item.Properties properties) {
+        super(block, properties);
     }
 }

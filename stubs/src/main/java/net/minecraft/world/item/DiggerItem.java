@@ -1,7 +1,29 @@
-// Stand-in for Minecraft's DiggerItem (the host): only the members this mod calls.
+// Stand-in for Minecraft's DiggerItem (the host): a tiered tool with main-hand damage and speed modifiers.
 package net.minecraft.world.item;
 
+import com.google.common.collect.Multimap;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+
 public class DiggerItem extends TieredItem {
-    protected DiggerItem() {
+    private final Multimap<Attribute, AttributeModifier> modifiers;
+
+    public DiggerItem(float attackDamage, float attackSpeed, Tier tier, Item.Properties properties) {
+        super(tier, properties);
+        this.modifiers = weaponModifiers(attackDamage + tier.m_6631_(), attackSpeed);
+    }
+
+    /** hurtEnemy: a tool used as a weapon wears by two per hit. */
+    @Override
+    public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        stack.m_41622_(2, attacker, entity -> { });
+        return true;
+    }
+
+    @Override
+    public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? modifiers : super.m_7167_(slot);
     }
 }

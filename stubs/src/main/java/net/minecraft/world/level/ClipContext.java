@@ -1,24 +1,41 @@
-// Stand-in for Minecraft's ClipContext (the host): only the members this mod calls.
+// Stand-in for Minecraft's ClipContext (the host): a block ray cast from one point to another.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class ClipContext {
-    protected ClipContext() {
-    }
-    public ClipContext(Vec3 p0, Vec3 p1, ClipContext.Block p2, ClipContext.Fluid p3, Entity p4) {
+    private final Vec3 from;
+    private final Vec3 to;
+    private final ClipContext.Block block;
+    private final ClipContext.Fluid fluid;
+    private final Entity entity;
+
+    public ClipContext(Vec3 from, Vec3 to, ClipContext.Block block, ClipContext.Fluid fluid, Entity entity) {
+        this.from = from;
+        this.to = to;
+        this.block = block;
+        this.fluid = fluid;
+        this.entity = entity;
     }
 
+    /** getFrom. */
+    public Vec3 m_45702_() {
+        return from;
+    }
+
+    /** getTo. */
+    public Vec3 m_45693_() {
+        return to;
+    }
+
+    /** Which block shape the ray tests: collision shapes only. */
     public enum Block {
-        COLLIDER;
-
+        COLLIDER
     }
 
-
+    /** Which fluids the ray stops at: none. */
     public enum Fluid {
-        NONE;
-
+        NONE
     }
-
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommonLevelAccessor (the host): only the members this mod calls.
+// Stand-in for Minecraft's CommonLevelAccessor (the host): entity, block read and block write access together.
 package net.minecraft.world.level;
 
 public interface CommonLevelAccessor extends EntityGetter, LevelReader, LevelWriter {

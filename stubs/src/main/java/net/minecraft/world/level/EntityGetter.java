@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityGetter (the host): only the members this mod calls.
+// Stand-in for Minecraft's EntityGetter (the host): entity queries by box, class and predicate.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;
@@ -9,16 +9,14 @@ import java.util.List;
 import java.util.function.Predicate;
 
 public interface EntityGetter {
-    default <T extends Entity> List<T> m_45976_(Class<T> p0, AABB p1) {
-        return new java.util.ArrayList<>();
+    default <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+        return m_6443_(type, box, entity -> true);
     }
-    default List<Entity> m_6249_(Entity p0, AABB p1, Predicate<? super Entity> p2) {
-        return new java.util.ArrayList<>();
-    }
-    default <T extends Entity> List<T> m_6443_(Class<T> p0, AABB p1, Predicate<? super T> p2) {
-        return new java.util.ArrayList<>();
-    }
-    default List<? extends Player> m_6907_() {
-        return new java.util.ArrayList<>();
-    }
+
+    /** Live entities whose box intersects box, other than except, that pass the predicate. */
+    List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> predicate);
+
+    <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate);
+
+    List<? extends Player> m_6907_();
 }

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's GameType (the host): only the members this mod calls.
+// Stand-in for Minecraft's GameType (the host): a player's game mode.
 package net.minecraft.world.level;
 
 public enum GameType {
-    SURVIVAL;
-
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
 }

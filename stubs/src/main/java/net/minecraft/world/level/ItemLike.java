@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's ItemLike (the host): only the members this mod calls.
+// Stand-in for Minecraft's ItemLike (the host): anything that names an item (items, blocks).
 package net.minecraft.world.level;
 
 import net.minecraft.world.item.Item;
 
 public interface ItemLike {
-    default Item m_5456_() {
-        return null;
-    }
+    Item m_5456_();
 }

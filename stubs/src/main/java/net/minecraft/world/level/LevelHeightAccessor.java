@@ -1,11 +1,12 @@
-// Stand-in for Minecraft's LevelHeightAccessor (the host): only the members this mod calls.
+// Stand-in for Minecraft's LevelHeightAccessor (the host): the vertical build range of a level.
 package net.minecraft.world.level;
 
 public interface LevelHeightAccessor {
-    default int m_141937_() {
-        return 0;
-    }
+    int m_141937_();
+
     default int m_151558_() {
-        return 0;
+        return m_141937_() + m_141928_();
     }
+
+    int m_141928_();
 }

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's ServerLevelAccessor (the host): only the members this mod calls.
+// Stand-in for Minecraft's ServerLevelAccessor (the host): a level access backed by a server level.
 package net.minecraft.world.level;
 
 import net.minecraft.server.level.ServerLevel;
 
 public interface ServerLevelAccessor extends LevelAccessor {
-    default ServerLevel m_6018_() {
-        return null;
-    }
+    ServerLevel m_6018_();
 }

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's WorldGenLevel (the host): only the members this mod calls.
+// Stand-in for Minecraft's WorldGenLevel (the host): the level that features and structure pieces write into.
 package net.minecraft.world.level;
 
 public interface WorldGenLevel extends ServerLevelAccessor {
-    default long m_7328_() {
-        return 0L;
-    }
+    long m_7328_();
 }

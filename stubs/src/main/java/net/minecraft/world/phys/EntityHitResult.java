@@ -1,14 +1,27 @@
-// Stand-in for Minecraft's EntityHitResult (the host): only the members this mod calls.
+// Stand-in for Minecraft's EntityHitResult (the host): a hit on an entity.
 package net.minecraft.world.phys;
 
 import net.minecraft.world.entity.Entity;
 
 public class EntityHitResult extends HitResult {
-    protected EntityHitResult() {
+    private final Entity entity;
+
+    // hit at the entity's position
+    public EntityHitResult(Entity entity) {
+        this(entity, entity.m_20182_());
     }
-    public EntityHitResult(Entity p0) {
+
+    public EntityHitResult(Entity entity, Vec3 location) {
+        super(location);
+        this.entity = entity;
     }
+
     public Entity m_82443_() {
-        return null;
+        return entity;
+    }
+
+    @Override
+    public HitResult.Type m_6662_() {
+        return HitResult.Type.ENTITY;
     }
 }

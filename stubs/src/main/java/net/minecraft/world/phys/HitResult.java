@@ -1,19 +1,22 @@
-// Stand-in for Minecraft's HitResult (the host): only the members this mod calls.
+// Stand-in for Minecraft's HitResult (the host): where a ray or projectile hit something.
 package net.minecraft.world.phys;
 
-public class HitResult {
-    protected HitResult() {
+public abstract class HitResult {
+    protected final Vec3 f_82445_;
+
+    protected HitResult(Vec3 location) {
+        this.f_82445_ = location;
     }
-    public HitResult.Type m_6662_() {
-        return null;
-    }
+
+    // getType
+    public abstract HitResult.Type m_6662_();
+
+    // getLocation
     public Vec3 m_82450_() {
-        return null;
+        return f_82445_;
     }
 
     public enum Type {
-        MISS;
-
+        MISS, BLOCK, ENTITY;
     }
-
 }

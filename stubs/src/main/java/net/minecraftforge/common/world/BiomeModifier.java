@@ -1,10 +1,8 @@
-// Stand-in for Forge's BiomeModifier (the host): only the members this mod calls.
+// Stand-in for Forge's BiomeModifier (the host): a data-driven change to biomes, known by its codec.
 package net.minecraftforge.common.world;
 
 import com.mojang.serialization.Codec;
 
 public interface BiomeModifier {
-    default Codec<? extends BiomeModifier> codec() {
-        return null;
-    }
+    Codec<? extends BiomeModifier> codec();
 }

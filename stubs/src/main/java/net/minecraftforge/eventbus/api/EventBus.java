@@ -52,13 +52,14 @@ public class EventBus implements IEventBus {
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> consumer) {
         // A lambda's accepted type is erased; the listener takes every event, and an event of
-        // another type fails the lambda's own cast before its body runs, which is skipped here.
+        // another type fails the lambda's own cast before its body runs (the lambda's frame is
+        // hidden, so the cast's frame is this bus), which is skipped here.
         listeners.add(new Listener(Event.class, event -> {
             try {
                 ((Consumer<Event>) consumer).accept(event);
             } catch (ClassCastException e) {
                 StackTraceElement[] trace = e.getStackTrace();
-                if (trace.length == 0 || !trace[0].getClassName().contains("$$Lambda")) {
+                if (trace.length == 0 || !trace[0].getClassName().equals(EventBus.class.getName())) {
                     throw e;
                 }
             }

@@ -7,4 +7,8 @@ public class Animation {
     public static Animation create(int p0) {
         return null;
     }
+    /** getDuration: the length in ticks given to create. */
+    public int getDuration() {
+        return 0;
+    }
 }

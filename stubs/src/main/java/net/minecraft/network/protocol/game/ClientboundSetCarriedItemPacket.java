@@ -1,11 +1,16 @@
-// Stand-in for Minecraft's ClientboundSetCarriedItemPacket (the host): only the members this mod calls.
+// Stand-in for Minecraft's ClientboundSetCarriedItemPacket (the host): tells the client which hotbar slot to hold.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 
 public class ClientboundSetCarriedItemPacket implements Packet<ClientGamePacketListener> {
-    protected ClientboundSetCarriedItemPacket() {
+    private final int slot;
+
+    public ClientboundSetCarriedItemPacket(int slot) {
+        this.slot = slot;
     }
-    public ClientboundSetCarriedItemPacket(int p0) {
+
+    public int getSlot() {
+        return slot;
     }
 }

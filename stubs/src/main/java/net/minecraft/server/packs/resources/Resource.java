@@ -1,13 +1,19 @@
-// Stand-in for Minecraft's Resource (the host): only the members this mod calls.
+// Stand-in for Minecraft's Resource (the host): one file of a resource or data pack, here found on the classpath.
 package net.minecraft.server.packs.resources;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 
 public class Resource {
-    protected Resource() {
+    private final URL url;
+
+    public Resource(URL url) {
+        this.url = url;
     }
+
+    /** open. */
     public InputStream m_215507_() throws IOException {
-        return null;
+        return url.openStream();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceProvider (the host): only the members this mod calls.
+// Stand-in for Minecraft's ResourceProvider (the host): finds a resource by id.
 package net.minecraft.server.packs.resources;
 
 import net.minecraft.resources.ResourceLocation;
@@ -6,7 +6,5 @@ import net.minecraft.resources.ResourceLocation;
 import java.util.Optional;
 
 public interface ResourceProvider {
-    default Optional<Resource> m_213713_(ResourceLocation p0) {
-        return Optional.empty();
-    }
+    Optional<Resource> m_213713_(ResourceLocation id);
 }

@@ -1,9 +1,12 @@
-// Stand-in for Minecraft's Monster (the host): only the members this mod calls.
+// Stand-in for Minecraft's Monster (the host): the base of hostile mobs.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
 
-public class Monster extends PathfinderMob {
-    protected Monster() {
+public abstract class Monster extends PathfinderMob {
+    protected Monster(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
     }
 }

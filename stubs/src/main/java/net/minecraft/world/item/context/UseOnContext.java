@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's UseOnContext (the host): only the members this mod calls.
+// Stand-in for Minecraft's UseOnContext (the host): who used which stack on which block face.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -9,27 +9,49 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class UseOnContext {
-    protected UseOnContext() {
+    private final Level level;
+    private final Player player;
+    private final InteractionHand hand;
+    private final ItemStack stack;
+    private final BlockPos pos;
+    private final Direction face;
+
+    /** The launcher builds one for a typed "use item on block" line. */
+    public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockPos pos, Direction face) {
+        this.level = level;
+        this.player = player;
+        this.hand = hand;
+        this.stack = stack;
+        this.pos = pos;
+        this.face = face;
     }
-    public Direction m_43719_() {
-        return null;
-    }
-    public ItemStack m_43722_() {
-        return null;
-    }
-    public Player m_43723_() {
-        return null;
-    }
-    public InteractionHand m_43724_() {
-        return null;
-    }
+
     public Level m_43725_() {
-        return null;
+        return level;
     }
+
+    public Player m_43723_() {
+        return player;
+    }
+
+    public InteractionHand m_43724_() {
+        return hand;
+    }
+
+    public ItemStack m_43722_() {
+        return stack;
+    }
+
     public BlockPos m_8083_() {
-        return null;
+        return pos;
     }
+
+    public Direction m_43719_() {
+        return face;
+    }
+
+    /** getHorizontalDirection: the way the player faces, north without a player. */
     public Direction m_8125_() {
-        return null;
+        return player == null ? Direction.NORTH : player.m_6350_();
     }
 }

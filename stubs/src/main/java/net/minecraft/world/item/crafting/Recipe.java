@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Recipe (the host): only the members this mod calls.
+// Stand-in for Minecraft's Recipe (the host): a recipe over a container, implemented by the mod's forge recipe.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.NonNullList;
@@ -9,28 +9,25 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public interface Recipe<C extends Container> {
-    default boolean m_5818_(C p0, Level p1) {
-        return false;
-    }
-    default ItemStack m_5874_(C p0, RegistryAccess p1) {
-        return null;
-    }
-    default ResourceLocation m_6423_() {
-        return null;
-    }
-    default RecipeType<?> m_6671_() {
-        return null;
-    }
+    /** matches: the container holds this recipe's inputs. */
+    boolean m_5818_(C container, Level level);
+
+    /** assemble: the result to hand out. */
+    ItemStack m_5874_(C container, RegistryAccess access);
+
+    /** canCraftInDimensions. */
+    boolean m_8004_(int width, int height);
+
+    /** getResultItem: the result, for display. */
+    ItemStack m_8043_(RegistryAccess access);
+
     default NonNullList<Ingredient> m_7527_() {
-        return null;
+        return NonNullList.m_122779_();
     }
-    default RecipeSerializer<?> m_7707_() {
-        return null;
-    }
-    default boolean m_8004_(int p0, int p1) {
-        return false;
-    }
-    default ItemStack m_8043_(RegistryAccess p0) {
-        return null;
-    }
+
+    ResourceLocation m_6423_();
+
+    RecipeSerializer<?> m_7707_();
+
+    RecipeType<?> m_6671_();
 }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's RecipeSerializer (the host): only the members this mod calls.
+// Stand-in for Minecraft's RecipeSerializer (the host): reads a recipe from its JSON file (the
+// RecipeManager picks the serializer registered under the JSON's "type") and to and from the network.
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;
@@ -6,12 +7,9 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 
 public interface RecipeSerializer<T extends Recipe<?>> {
-    default void m_6178_(FriendlyByteBuf p0, T p1) {
-    }
-    default T m_6729_(ResourceLocation p0, JsonObject p1) {
-        return null;
-    }
-    default T m_8005_(ResourceLocation p0, FriendlyByteBuf p1) {
-        return null;
-    }
+    T m_6729_(ResourceLocation id, JsonObject json);
+
+    T m_8005_(ResourceLocation id, FriendlyByteBuf buffer);
+
+    void m_6178_(FriendlyByteBuf buffer, T recipe);
 }

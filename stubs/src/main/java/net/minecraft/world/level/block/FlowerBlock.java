@@ -1,14 +1,29 @@
-// Stand-in for Minecraft's FlowerBlock (the host): only the members this mod calls.
+// Stand-in for Minecraft's FlowerBlock (the host): a small plant holding the effect it gives in suspicious stew.
 package net.minecraft.world.level.block;
-
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.level.block.state.BlockBehaviour;
 
 import java.util.function.Supplier;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
 public class FlowerBlock extends Block {
-    protected FlowerBlock() {
+    private static final VoxelShape SHAPE = Block.m_49796_(5.0D, 0.0D, 5.0D, 11.0D, 10.0D, 11.0D);
+    private final Supplier<MobEffect> suspiciousStewEffect;
+    private final int effectSeconds;
+
+    public FlowerBlock(Supplier<MobEffect> effect, int effectSeconds, BlockBehaviour.Properties properties) {
+        super(properties);
+        this.suspiciousStewEffect = effect;
+        this.effectSeconds = effectSeconds;
     }
-    public FlowerBlock(Supplier<MobEffect> p0, int p1, BlockBehaviour.Properties p2) {
+
+    @Override
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return SHAPE;
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's RotatedPillarBlock (the host): only the members this mod calls.
+// Stand-in for Minecraft's RotatedPillarBlock (the host): a pillar block (logs, bone blocks).
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public class RotatedPillarBlock extends Block {
-    protected RotatedPillarBlock() {
-    }
-    public RotatedPillarBlock(BlockBehaviour.Properties p0) {
+    public RotatedPillarBlock(BlockBehaviour.Properties properties) {
+        super(properties);
     }
 }

@@ -1,13 +1,12 @@
-// Stand-in for Minecraft's Heightmap (the host): only the members this mod calls.
+// Stand-in for Minecraft's Heightmap (the host): the kinds of column height a level answers.
 package net.minecraft.world.level.levelgen;
 
 public class Heightmap {
-    protected Heightmap() {
+    private Heightmap() {
     }
 
+    /** WORLD_SURFACE(_WG): topmost non-air block; MOTION_BLOCKING_NO_LEAVES: topmost block with collision or fluid. */
     public enum Types {
-        WORLD_SURFACE_WG, WORLD_SURFACE, MOTION_BLOCKING_NO_LEAVES;
-
+        WORLD_SURFACE_WG, WORLD_SURFACE, MOTION_BLOCKING_NO_LEAVES
     }
-
 }

@@ -1,7 +1,15 @@
-// Stand-in for Minecraft's RandomState (the host): only the members this mod calls.
+// Stand-in for Minecraft's RandomState (the host): the seed-derived state of world generation.
 package net.minecraft.world.level.levelgen;
 
 public class RandomState {
-    protected RandomState() {
+    private final long seed;
+
+    public RandomState(long seed) {
+        this.seed = seed;
+    }
+
+    /** The world seed this state was made from. */
+    public long seed() {
+        return seed;
     }
 }

@@ -1,10 +1,18 @@
-// Stand-in for Minecraft's FluidState (the host): only the members this mod calls.
+// Stand-in for Minecraft's FluidState (the host): the fluid in a block; this host has no fluids, only the empty state.
 package net.minecraft.world.level.material;
 
 public class FluidState {
-    protected FluidState() {
+    /** Host-internal: the state of a block holding no fluid. */
+    public static final FluidState EMPTY = new FluidState(true);
+
+    private final boolean empty;
+
+    protected FluidState(boolean empty) {
+        this.empty = empty;
     }
+
+    /** isEmpty — no fluid. */
     public boolean m_76178_() {
-        return false;
+        return empty;
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's WorldData (the host): only the members this mod calls.
+// Stand-in for Minecraft's WorldData (the host): the saved settings of a world.
 package net.minecraft.world.level.storage;
 
 public interface WorldData {
-    default String m_5462_() {
-        return null;
-    }
+    /** getLevelName. */
+    String m_5462_();
 }

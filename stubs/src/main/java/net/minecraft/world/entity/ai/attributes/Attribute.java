@@ -1,7 +1,34 @@
-// Stand-in for Minecraft's Attribute (the host): only the members this mod calls.
+// Stand-in for Minecraft's Attribute (the host): a named, ranged entity statistic with a default value.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-    protected Attribute() {
+    private final String descriptionId;
+    private final double defaultValue;
+    private final double minValue;
+    private final double maxValue;
+
+    public Attribute(String descriptionId, double defaultValue, double minValue, double maxValue) {
+        this.descriptionId = descriptionId;
+        this.defaultValue = defaultValue;
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+    }
+
+    public double m_22082_() {
+        return defaultValue;
+    }
+
+    /** sanitizeValue: clamps into the attribute's range. */
+    public double m_6740_(double value) {
+        return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value));
+    }
+
+    public String m_22087_() {
+        return descriptionId;
+    }
+
+    @Override
+    public String toString() {
+        return descriptionId;
     }
 }

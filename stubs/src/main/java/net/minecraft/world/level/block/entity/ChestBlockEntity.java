@@ -1,7 +1,25 @@
-// Stand-in for Minecraft's ChestBlockEntity (the host): only the members this mod calls.
+// Stand-in for Minecraft's ChestBlockEntity (the host): the 27-slot container of a chest.
 package net.minecraft.world.level.block.entity;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+
 public class ChestBlockEntity extends RandomizableContainerBlockEntity {
-    protected ChestBlockEntity() {
+    private NonNullList<ItemStack> items = emptySlots(27);
+
+    public ChestBlockEntity(BlockPos pos, BlockState state) {
+        super(BlockEntityType.CHEST, pos, state);
+    }
+
+    @Override
+    protected NonNullList<ItemStack> m_7086_() {
+        return items;
+    }
+
+    @Override
+    protected void m_6520_(NonNullList<ItemStack> items) {
+        this.items = items;
     }
 }

@@ -1,12 +1,199 @@
-// Stand-in for Minecraft's RandomizableContainerBlockEntity (the host): only the members this mod calls.
+// Stand-in for Minecraft's RandomizableContainerBlockEntity (the host): a block entity container whose
+// contents may come from a loot table, rolled the first time the contents are looked at.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.Container;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
 
-public class RandomizableContainerBlockEntity extends BlockEntity implements Container {
-    protected RandomizableContainerBlockEntity() {
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class RandomizableContainerBlockEntity extends BlockEntity implements Container {
+    protected ResourceLocation f_59605_;
+    protected long f_59606_;
+
+    protected RandomizableContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(type, pos, state);
     }
-    public void m_59626_(ResourceLocation p0, long p1) {
+
+    /** getItems — the slots. */
+    protected abstract NonNullList<ItemStack> m_7086_();
+
+    /** setItems */
+    protected abstract void m_6520_(NonNullList<ItemStack> items);
+
+    /** A list of empty stacks, one per slot. */
+    protected static NonNullList<ItemStack> emptySlots(int size) {
+        NonNullList<ItemStack> items = NonNullList.m_122779_();
+        for (int i = 0; i < size; i++) {
+            items.add(ItemStack.f_41583_);
+        }
+        return items;
+    }
+
+    /** setLootTable — the table rolled into the container when it is first looked at, and the seed for it. */
+    public void m_59626_(ResourceLocation lootTable, long seed) {
+        this.f_59605_ = lootTable;
+        this.f_59606_ = seed;
+    }
+
+    /**
+     * unpackLootTable — rolls the pending loot table (chest parameter set, origin at the block centre) and puts
+     * each stack into a random empty slot chosen with the seed; no-op without a table or a server level.
+     */
+    public void m_59640_(Player player) {
+        if (f_59605_ == null || !(f_58857_ instanceof ServerLevel level) || level.m_7654_() == null) {
+            return;
+        }
+        LootTable table = level.m_7654_().getServerResources().f_206585_().m_278801_().m_278676_(f_59605_);
+        f_59605_ = null;
+        LootParams params = new LootParams.Builder(level)
+                .m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(f_58858_))
+                .m_287235_(LootContextParamSets.f_81411_);
+        Random random = f_59606_ == 0L ? new Random() : new Random(f_59606_);
+        NonNullList<ItemStack> items = m_7086_();
+        List<Integer> emptySlots = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).m_41619_()) {
+                emptySlots.add(i);
+            }
+        }
+        for (ItemStack stack : table.m_287195_(params)) {
+            if (emptySlots.isEmpty()) {
+                break;
+            }
+            if (!stack.m_41619_()) {
+                items.set(emptySlots.remove(random.nextInt(emptySlots.size())), stack);
+            }
+        }
+        m_6596_();
+    }
+
+    @Override
+    public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
+        NonNullList<ItemStack> items = emptySlots(m_7086_().size());
+        if (tag.m_128425_("LootTable", 8)) {
+            f_59605_ = new ResourceLocation(tag.m_128461_("LootTable"));
+            f_59606_ = tag.m_128454_("LootTableSeed");
+        } else {
+            f_59605_ = null;
+            ListTag list = tag.m_128437_("Items", 10);
+            for (int i = 0; i < list.size(); i++) {
+                CompoundTag entry = list.m_128728_(i);
+                int slot = entry.m_128445_("Slot") & 255;
+                if (slot < items.size()) {
+                    items.set(slot, ItemStack.m_41712_(entry));
+                }
+            }
+        }
+        m_6520_(items);
+    }
+
+    @Override
+    protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
+        if (f_59605_ != null) {
+            tag.m_128359_("LootTable", f_59605_.toString());
+            if (f_59606_ != 0L) {
+                tag.m_128356_("LootTableSeed", f_59606_);
+            }
+            return;
+        }
+        ListTag list = new ListTag();
+        NonNullList<ItemStack> items = m_7086_();
+        for (int i = 0; i < items.size(); i++) {
+            if (!items.get(i).m_41619_()) {
+                CompoundTag entry = new CompoundTag();
+                entry.m_128344_("Slot", (byte) i);
+                items.get(i).m_41739_(entry);
+                list.add(entry);
+            }
+        }
+        tag.m_128365_("Items", list);
+    }
+
+    @Override
+    public int m_6643_() {
+        return m_7086_().size();
+    }
+
+    @Override
+    public boolean m_7983_() {
+        m_59640_(null);
+        for (ItemStack stack : m_7086_()) {
+            if (!stack.m_41619_()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public ItemStack m_8020_(int slot) {
+        m_59640_(null);
+        return m_7086_().get(slot);
+    }
+
+    @Override
+    public ItemStack m_7407_(int slot, int count) {
+        m_59640_(null);
+        ItemStack stack = m_7086_().get(slot);
+        if (stack.m_41619_() || count <= 0) {
+            return ItemStack.f_41583_;
+        }
+        ItemStack taken = stack.m_41620_(count);
+        if (stack.m_41619_()) {
+            m_7086_().set(slot, ItemStack.f_41583_);
+        }
+        m_6596_();
+        return taken;
+    }
+
+    @Override
+    public ItemStack m_8016_(int slot) {
+        m_59640_(null);
+        ItemStack stack = m_7086_().get(slot);
+        m_7086_().set(slot, ItemStack.f_41583_);
+        return stack;
+    }
+
+    @Override
+    public void m_6836_(int slot, ItemStack stack) {
+        m_59640_(null);
+        m_7086_().set(slot, stack);
+        m_6596_();
+    }
+
+    /** stillValid — the block entity is still in place and the player within 8 blocks of its centre. */
+    @Override
+    public boolean m_6542_(Player player) {
+        if (f_58857_ == null || f_58857_.m_7702_(f_58858_) != this) {
+            return false;
+        }
+        return player.m_20275_(f_58858_.m_123341_() + 0.5D, f_58858_.m_123342_() + 0.5D, f_58858_.m_123343_() + 0.5D) <= 64.0D;
+    }
+
+    @Override
+    public void m_6211_() {
+        m_59640_(null);
+        NonNullList<ItemStack> items = m_7086_();
+        for (int i = 0; i < items.size(); i++) {
+            items.set(i, ItemStack.f_41583_);
+        }
     }
 }

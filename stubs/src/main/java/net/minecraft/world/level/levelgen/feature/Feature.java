@@ -1,13 +1,16 @@
-// Stand-in for Minecraft's Feature (the host): only the members this mod calls.
+// Stand-in for Minecraft's Feature (the host): a registered world-generation feature that places itself at an origin.
 package net.minecraft.world.level.levelgen.feature;
 
 import com.mojang.serialization.Codec;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
 
 public abstract class Feature<FC extends FeatureConfiguration> {
-    protected Feature() {
+    private final Codec<FC> configCodec;
+
+    public Feature(Codec<FC> configCodec) {
+        this.configCodec = configCodec;
     }
-    public Feature(Codec<FC> p0) {
-    }
-    public abstract boolean m_142674_(FeaturePlaceContext<FC> p0);
+
+    /** place: true when something was placed. */
+    public abstract boolean m_142674_(FeaturePlaceContext<FC> context);
 }

@@ -1,23 +1,73 @@
-// Stand-in for Minecraft's BoundingBox (the host): only the members this mod calls.
+// Stand-in for Minecraft's BoundingBox (the host): an integer block box, both corners inclusive.
 package net.minecraft.world.level.levelgen.structure;
 
 import net.minecraft.core.Vec3i;
 
 public class BoundingBox {
-    protected BoundingBox() {
+    private final int minX;
+    private final int minY;
+    private final int minZ;
+    private final int maxX;
+    private final int maxY;
+    private final int maxZ;
+
+    public BoundingBox(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        this.minX = Math.min(minX, maxX);
+        this.minY = Math.min(minY, maxY);
+        this.minZ = Math.min(minZ, maxZ);
+        this.maxX = Math.max(minX, maxX);
+        this.maxY = Math.max(minY, maxY);
+        this.maxZ = Math.max(minZ, maxZ);
     }
-    public BoundingBox(int p0, int p1, int p2, int p3, int p4, int p5) {
-    }
+
     public int m_162395_() {
-        return 0;
+        return minX;
     }
+
     public int m_162396_() {
-        return 0;
+        return minY;
     }
+
     public int m_162398_() {
-        return 0;
+        return minZ;
     }
-    public boolean m_71051_(Vec3i p0) {
-        return false;
+
+    public int m_162399_() {
+        return maxX;
+    }
+
+    public int m_162400_() {
+        return maxY;
+    }
+
+    public int m_162401_() {
+        return maxZ;
+    }
+
+    /** isInside. */
+    public boolean m_71051_(Vec3i pos) {
+        return pos.m_123341_() >= minX && pos.m_123341_() <= maxX
+                && pos.m_123342_() >= minY && pos.m_123342_() <= maxY
+                && pos.m_123343_() >= minZ && pos.m_123343_() <= maxZ;
+    }
+
+    /** intersects. */
+    public boolean m_71049_(BoundingBox other) {
+        return maxX >= other.minX && minX <= other.maxX && maxZ >= other.minZ && minZ <= other.maxZ
+                && maxY >= other.minY && minY <= other.maxY;
+    }
+
+    /** The six coordinates min x, y, z, max x, y, z (the NBT form). */
+    public int[] toArray() {
+        return new int[]{minX, minY, minZ, maxX, maxY, maxZ};
+    }
+
+    public static BoundingBox fromArray(int[] values) {
+        return new BoundingBox(values[0], values[1], values[2], values[3], values[4], values[5]);
+    }
+
+    @Override
+    public String toString() {
+        return "(" + minX + ", " + minY + ", " + minZ + ") - (" + maxX + ", " + maxY + ", " + maxZ + ")";
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's StructurePieceAccessor (the host): only the members this mod calls.
+// Stand-in for Minecraft's StructurePieceAccessor (the host): where a structure's generator adds its pieces.
 package net.minecraft.world.level.levelgen.structure;
 
 public interface StructurePieceAccessor {
-    default void m_142679_(StructurePiece p0) {
-    }
+    /** addPiece. */
+    void m_142679_(StructurePiece piece);
 }

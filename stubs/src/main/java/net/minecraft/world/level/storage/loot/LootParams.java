@@ -1,25 +1,55 @@
-// Stand-in for Minecraft's LootParams (the host): only the members this mod calls.
+// Stand-in for Minecraft's LootParams (the host): the level and parameters of one loot roll.
 package net.minecraft.world.level.storage.loot;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class LootParams {
-    protected LootParams() {
+    private final ServerLevel level;
+    private final Map<LootContextParam<?>, Object> params;
+
+    private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params) {
+        this.level = level;
+        this.params = params;
+    }
+
+    /** getLevel. */
+    public ServerLevel m_287182_() {
+        return level;
+    }
+
+    /** getParameter, or null when not given. */
+    @SuppressWarnings("unchecked")
+    public <T> T m_287159_(LootContextParam<T> param) {
+        return (T) params.get(param);
     }
 
     public static class Builder {
-        protected Builder() {
+        private final ServerLevel level;
+        private final Map<LootContextParam<?>, Object> params = new HashMap<>();
+
+        public Builder(ServerLevel level) {
+            this.level = level;
         }
-        public Builder(ServerLevel p0) {
+
+        /** withParameter. */
+        public <T> LootParams.Builder m_287286_(LootContextParam<T> param, T value) {
+            params.put(param, value);
+            return this;
         }
-        public LootParams m_287235_(LootContextParamSet p0) {
-            return null;
-        }
-        public <T> LootParams.Builder m_287286_(LootContextParam<T> p0, T p1) {
-            return null;
+
+        /** create: fails when a parameter the set requires is missing. */
+        public LootParams m_287235_(LootContextParamSet set) {
+            for (LootContextParam<?> required : set.m_81394_()) {
+                if (!params.containsKey(required)) {
+                    throw new IllegalArgumentException("Missing required loot parameter: " + required);
+                }
+            }
+            return new LootParams(level, new HashMap<>(params));
         }
     }
-
 }

@@ -1,7 +1,42 @@
-// Stand-in for Minecraft's EnumProperty (the host): only the members this mod calls.
+// Stand-in for Minecraft's EnumProperty (the host): a property over some constants of an enum.
 package net.minecraft.world.level.block.state.properties;
 
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.Optional;
+
 public class EnumProperty<T extends Enum<T>> extends Property<T> {
-    protected EnumProperty() {
+    private final List<T> values;
+
+    protected EnumProperty(String name, Class<T> valueClass, Collection<T> values) {
+        super(name, valueClass);
+        this.values = List.copyOf(values);
+    }
+
+    /** create — a property over every constant of the enum. */
+    public static <T extends Enum<T>> EnumProperty<T> m_61587_(String name, Class<T> valueClass) {
+        return new EnumProperty<>(name, valueClass, Arrays.asList(valueClass.getEnumConstants()));
+    }
+
+    @Override
+    public Collection<T> m_6908_() {
+        return values;
+    }
+
+    @Override
+    public String m_6940_(T value) {
+        return value.name().toLowerCase(Locale.ROOT);
+    }
+
+    @Override
+    public Optional<T> m_6215_(String name) {
+        for (T value : values) {
+            if (m_6940_(value).equals(name)) {
+                return Optional.of(value);
+            }
+        }
+        return Optional.empty();
     }
 }

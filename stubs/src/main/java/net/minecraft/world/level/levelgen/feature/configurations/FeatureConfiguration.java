@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FeatureConfiguration (the host): only the members this mod calls.
+// Stand-in for Minecraft's FeatureConfiguration (the host): the settings a feature is placed with.
 package net.minecraft.world.level.levelgen.feature.configurations;
 
 public interface FeatureConfiguration {

@@ -1,10 +1,15 @@
-// Stand-in for Minecraft's NoneFeatureConfiguration (the host): only the members this mod calls.
+// Stand-in for Minecraft's NoneFeatureConfiguration (the host): the empty configuration of a feature that needs none.
 package net.minecraft.world.level.levelgen.feature.configurations;
 
 import com.mojang.serialization.Codec;
 
 public class NoneFeatureConfiguration implements FeatureConfiguration {
-    public static final Codec<NoneFeatureConfiguration> f_67815_ = null;
-    protected NoneFeatureConfiguration() {
+    /** INSTANCE. */
+    public static final NoneFeatureConfiguration f_67816_ = new NoneFeatureConfiguration();
+    /** CODEC: the configuration has no fields. */
+    public static final Codec<NoneFeatureConfiguration> f_67815_ = new Codec<>() {
+    };
+
+    private NoneFeatureConfiguration() {
     }
 }

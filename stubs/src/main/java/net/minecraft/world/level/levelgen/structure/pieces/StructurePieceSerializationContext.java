@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's StructurePieceSerializationContext (the host): only the members this mod calls.
+// Stand-in for Minecraft's StructurePieceSerializationContext (the host): what pieces may consult while saving and loading.
 package net.minecraft.world.level.levelgen.structure.pieces;
 
 public class StructurePieceSerializationContext {
-    protected StructurePieceSerializationContext() {
+    public StructurePieceSerializationContext() {
     }
 }

@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's StructurePieceType (the host): only the members this mod calls.
+// Stand-in for Minecraft's StructurePieceType (the host): a registered kind of piece that loads from NBT.
 package net.minecraft.world.level.levelgen.structure.pieces;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 
 public interface StructurePieceType {
-    StructurePiece m_207333_(StructurePieceSerializationContext p0, CompoundTag p1);
+    /** load. */
+    StructurePiece m_207333_(StructurePieceSerializationContext context, CompoundTag tag);
 }

@@ -1,7 +1,22 @@
-// Stand-in for Minecraft's LootContextParam (the host): only the members this mod calls.
+// Stand-in for Minecraft's LootContextParam (the host): a named value a loot roll may be given.
 package net.minecraft.world.level.storage.loot.parameters;
 
+import net.minecraft.resources.ResourceLocation;
+
 public class LootContextParam<T> {
-    protected LootContextParam() {
+    private final ResourceLocation name;
+
+    public LootContextParam(ResourceLocation name) {
+        this.name = name;
+    }
+
+    /** getName. */
+    public ResourceLocation m_81284_() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return "<parameter " + name + ">";
     }
 }

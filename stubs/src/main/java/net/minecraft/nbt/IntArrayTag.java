@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's IntArrayTag (the host): an int array value.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.Arrays;
+
+public class IntArrayTag implements Tag {
+    private final int[] values;
+
+    public IntArrayTag(int[] values) {
+        this.values = values;
+    }
+
+    // the stored array (host-internal)
+    public int[] getAsIntArray() {
+        return values;
+    }
+
+    @Override
+    public byte m_7060_() {
+        return TAG_INT_ARRAY;
+    }
+
+    @Override
+    public Tag m_6426_() {
+        return new IntArrayTag(values.clone());
+    }
+
+    @Override
+    public void write(DataOutput out) throws IOException {
+        out.writeInt(values.length);
+        for (int value : values) {
+            out.writeInt(value);
+        }
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof IntArrayTag tag && Arrays.equals(values, tag.values);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(values);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder("[I;");
+        for (int i = 0; i < values.length; i++) {
+            text.append(i == 0 ? "" : ",").append(values[i]);
+        }
+        return text.append(']').toString();
+    }
+}
