@@ -24,6 +24,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.server.ConsoleCommands;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -64,6 +65,7 @@ public class MinecraftServer {
         } else {
             LOGGER.info("Created world {}", worldDir);
         }
+        ConsoleCommands.register(commands);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
@@ -98,13 +100,20 @@ public class MinecraftServer {
         try {
             return commands.execute(command, source);
         } catch (CommandSyntaxException e) {
-            ServerPlayer player = players.isEmpty() ? null : players.get(0);
-            if (player != null) {
-                sendToConsole(player, Component.m_237113_(e.getMessage()), false);
-            } else {
-                LOGGER.warn(e.getMessage());
-            }
+            tellFirstPlayer(e.getMessage());
             return 0;
+        } catch (RuntimeException e) {
+            LOGGER.error("Command '{}' failed", command, e);
+            tellFirstPlayer("An unexpected error occurred trying to execute that command");
+            return 0;
+        }
+    }
+
+    private void tellFirstPlayer(String message) {
+        if (players.isEmpty()) {
+            LOGGER.warn(message);
+        } else {
+            sendToConsole(players.get(0), Component.m_237113_(message), false);
         }
     }
 

@@ -53,7 +53,8 @@ public final class ServerLauncher {
         "net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items",
         "net.minecraft.world.entity.EntityType", "net.minecraft.world.effect.MobEffects",
         "net.minecraft.sounds.SoundEvents", "net.minecraft.core.particles.ParticleTypes",
-        "net.minecraft.world.entity.ai.attributes.Attributes"
+        "net.minecraft.world.entity.ai.attributes.Attributes", "net.minecraft.world.item.alchemy.Potions",
+        "net.minecraft.world.level.block.entity.BlockEntityType"
     };
     private static final List<IEventBus> MOD_BUSES = new ArrayList<>();
     private static boolean modsLoaded;
@@ -84,7 +85,8 @@ public final class ServerLauncher {
                 server.execute(() -> server.performCommand(source, command));
             }
         }
-        ticker.interrupt();
+        // The lines typed before stop run first.
+        server.execute(ticker::interrupt);
         try {
             ticker.join();
         } catch (InterruptedException e) {
@@ -97,7 +99,11 @@ public final class ServerLauncher {
     private static void tickLoop(MinecraftServer server) {
         long next = System.nanoTime();
         while (!Thread.currentThread().isInterrupted()) {
-            server.tickServer();
+            try {
+                server.tickServer();
+            } catch (RuntimeException e) {
+                LOGGER.error("Exception ticking the server", e);
+            }
             next += 50_000_000L;
             long wait = next - System.nanoTime();
             if (wait > 0) {

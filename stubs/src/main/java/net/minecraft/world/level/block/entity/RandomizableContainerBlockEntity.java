@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's RandomizableContainerBlockEntity (the host): a block entity container whose
-// contents may come from a loot table, rolled the first time the contents are looked at.
+// Stand-in for Minecraft's RandomizableContainerBlockEntity (the host): a container block entity whose loot table is rolled when first looked at.
 package net.minecraft.world.level.block.entity;
 
 import java.util.ArrayList;

@@ -1,0 +1,308 @@
+// Stand-in for the few vanilla commands a user needs to set a job up (give, summon, tp, kill, time,
+// gamerule), and for the player's hands: one typed line for each thing a player does in the game.
+package net.minecraftforge.server;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Predicate;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public final class ConsoleCommands {
+    private static final double REACH = 16.0D;
+
+    private ConsoleCommands() {
+    }
+
+    public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
+        dispatcher.register(Commands.m_82127_("give")
+            .then(Commands.m_82129_("item", StringArgumentType.word())
+                .executes(c -> give(c, 1))
+                .then(Commands.m_82129_("count", IntegerArgumentType.integer(1, 6400))
+                    .executes(c -> give(c, IntegerArgumentType.getInteger(c, "count"))))));
+        dispatcher.register(Commands.m_82127_("summon")
+            .then(Commands.m_82129_("entity", StringArgumentType.word())
+                .executes(c -> summon(c, player(c).m_20182_()))
+                .then(Commands.m_82129_("x", StringArgumentType.word())
+                    .then(Commands.m_82129_("y", StringArgumentType.word())
+                        .then(Commands.m_82129_("z", StringArgumentType.word())
+                            .executes(c -> summon(c, position(c))))))));
+        dispatcher.register(Commands.m_82127_("tp")
+            .then(Commands.m_82129_("x", StringArgumentType.word())
+                .then(Commands.m_82129_("y", StringArgumentType.word())
+                    .then(Commands.m_82129_("z", StringArgumentType.word())
+                        .executes(c -> {
+                            Vec3 to = position(c);
+                            player(c).m_6027_(to.f_82479_, to.f_82480_, to.f_82481_);
+                            return tell(c, "Teleported Player to " + to.f_82479_ + ", " + to.f_82480_ + ", " + to.f_82481_);
+                        })))));
+        dispatcher.register(Commands.m_82127_("kill")
+            .executes(c -> kill(c, List.of(player(c))))
+            .then(Commands.m_82129_("targets", StringArgumentType.word())
+                .executes(c -> kill(c, select(c, StringArgumentType.getString(c, "targets"))))));
+        dispatcher.register(Commands.m_82127_("time")
+            .then(Commands.m_82127_("set")
+                .then(Commands.m_82129_("time", StringArgumentType.word())
+                    .executes(c -> {
+                        String time = StringArgumentType.getString(c, "time");
+                        long ticks = switch (time) {
+                            case "day" -> 1000L;
+                            case "noon" -> 6000L;
+                            case "night" -> 13000L;
+                            case "midnight" -> 18000L;
+                            default -> parseInt(time);
+                        };
+                        level(c).m_8615_(ticks);
+                        return tell(c, "Set the time to " + ticks);
+                    }))));
+        dispatcher.register(Commands.m_82127_("gamerule")
+            .then(Commands.m_82129_("rule", StringArgumentType.word())
+                .then(Commands.m_82129_("value", StringArgumentType.word())
+                    .executes(c -> {
+                        String name = StringArgumentType.getString(c, "rule");
+                        GameRules.Key<?> key = GameRules.key(name);
+                        if (key == null) {
+                            throw new CommandSyntaxException("Unknown game rule: " + name);
+                        }
+                        GameRules.Value<?> value = level(c).m_46469_().m_46170_(key);
+                        value.setFromString(StringArgumentType.getString(c, "value"));
+                        return tell(c, "Gamerule " + name + " is now set to: " + value);
+                    }))));
+        registerHands(dispatcher);
+    }
+
+    /** What a player does with the hands and body, as the game does it for the held stack. */
+    private static void registerHands(CommandDispatcher<CommandSourceStack> dispatcher) {
+        dispatcher.register(Commands.m_82127_("use").executes(c -> {
+            ServerPlayer player = player(c);
+            PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND);
+            if (MinecraftForge.EVENT_BUS.post(event)) {
+                return report(c, event.getCancellationResult());
+            }
+            ItemStack stack = player.m_21120_(InteractionHand.MAIN_HAND);
+            return report(c, stack.m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND).m_19089_());
+        }));
+        dispatcher.register(Commands.m_82127_("use_on")
+            .then(Commands.m_82129_("x", IntegerArgumentType.integer())
+                .then(Commands.m_82129_("y", IntegerArgumentType.integer())
+                    .then(Commands.m_82129_("z", IntegerArgumentType.integer())
+                        .executes(c -> useOn(c, Direction.UP))
+                        .then(Commands.m_82129_("face", StringArgumentType.word())
+                            .executes(c -> useOn(c, face(StringArgumentType.getString(c, "face")))))))));
+        dispatcher.register(Commands.m_82127_("interact")
+            .executes(c -> interact(c, nearest(c)))
+            .then(Commands.m_82129_("id", IntegerArgumentType.integer())
+                .executes(c -> interact(c, byId(c)))));
+        dispatcher.register(Commands.m_82127_("attack")
+            .executes(c -> attack(c, nearest(c)))
+            .then(Commands.m_82129_("id", IntegerArgumentType.integer())
+                .executes(c -> attack(c, byId(c)))));
+        dispatcher.register(Commands.m_82127_("sneak")
+            .then(Commands.m_82129_("on", StringArgumentType.word())
+                .executes(c -> {
+                    player(c).m_20260_(Boolean.parseBoolean(StringArgumentType.getString(c, "on")));
+                    return 1;
+                })));
+        dispatcher.register(Commands.m_82127_("dismount").executes(c -> {
+            player(c).m_8127_();
+            return 1;
+        }));
+        dispatcher.register(Commands.m_82127_("look")
+            .then(Commands.m_82129_("pitch", IntegerArgumentType.integer(-90, 90))
+                .executes(c -> {
+                    player(c).m_146926_(IntegerArgumentType.getInteger(c, "pitch"));
+                    return 1;
+                })));
+        dispatcher.register(Commands.m_82127_("select")
+            .then(Commands.m_82129_("slot", IntegerArgumentType.integer(0, 8))
+                .executes(c -> {
+                    player(c).m_150109_().f_35977_ = IntegerArgumentType.getInteger(c, "slot");
+                    return 1;
+                })));
+    }
+
+    private static int give(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
+        String id = StringArgumentType.getString(c, "item");
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
+        if (item == null) {
+            throw new CommandSyntaxException("Unknown item '" + id + "'");
+        }
+        player(c).m_150109_().m_36054_(new ItemStack(item, count));
+        return tell(c, "Gave " + count + " [" + id + "] to Player");
+    }
+
+    private static int summon(CommandContext<CommandSourceStack> c, Vec3 at) throws CommandSyntaxException {
+        String id = StringArgumentType.getString(c, "entity");
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(id));
+        Entity entity = type == null ? null : type.m_20615_(level(c));
+        if (entity == null) {
+            throw new CommandSyntaxException("Unable to summon entity '" + id + "'");
+        }
+        entity.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, entity.m_146908_(), entity.m_146909_());
+        if (entity instanceof Mob mob) {
+            mob.m_6518_(level(c), level(c).m_6436_(mob.m_20183_()), MobSpawnType.COMMAND, null, null);
+        }
+        level(c).m_7967_(entity);
+        return tell(c, "Summoned new " + id + " with id " + entity.m_19879_());
+    }
+
+    private static int kill(CommandContext<CommandSourceStack> c, List<? extends Entity> targets) throws CommandSyntaxException {
+        for (Entity target : targets) {
+            if (target instanceof LivingEntity living) {
+                living.m_6469_(level(c).m_269111_().m_287172_(), Float.MAX_VALUE);
+            } else {
+                target.m_146870_();
+            }
+        }
+        return tell(c, "Killed " + targets.size() + " entities");
+    }
+
+    /** @e, @e[type=ns:path], @s or @p. */
+    private static List<? extends Entity> select(CommandContext<CommandSourceStack> c, String selector) throws CommandSyntaxException {
+        if (selector.equals("@s") || selector.equals("@p")) {
+            return List.of(player(c));
+        }
+        Predicate<Entity> filter = entity -> !(entity instanceof ServerPlayer);
+        if (selector.startsWith("@e[type=") && selector.endsWith("]")) {
+            ResourceLocation type = new ResourceLocation(selector.substring(8, selector.length() - 1));
+            filter = entity -> type.equals(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()));
+        } else if (!selector.equals("@e")) {
+            throw new CommandSyntaxException("Unknown selector '" + selector + "'");
+        }
+        return level(c).m_6443_(Entity.class, new AABB(-3.0E7D, -3.0E7D, -3.0E7D, 3.0E7D, 3.0E7D, 3.0E7D), filter);
+    }
+
+    private static int useOn(CommandContext<CommandSourceStack> c, Direction face) throws CommandSyntaxException {
+        ServerPlayer player = player(c);
+        BlockPos pos = new BlockPos(IntegerArgumentType.getInteger(c, "x"), IntegerArgumentType.getInteger(c, "y"), IntegerArgumentType.getInteger(c, "z"));
+        ItemStack stack = player.m_21120_(InteractionHand.MAIN_HAND);
+        BlockState state = level(c).m_8055_(pos);
+        if (!player.m_6144_() || stack.m_41619_()) {
+            Vec3 hit = Vec3.m_82512_(pos).m_82549_(new Vec3(face.m_122429_() * 0.5D, face.m_122430_() * 0.5D, face.m_122431_() * 0.5D));
+            InteractionResult used = state.m_60664_(level(c), player, InteractionHand.MAIN_HAND, new BlockHitResult(hit, face, pos, false));
+            if (used != InteractionResult.PASS) {
+                return report(c, used);
+            }
+        }
+        return report(c, stack.m_41720_().m_6225_(new UseOnContext(level(c), player, InteractionHand.MAIN_HAND, stack, pos, face)));
+    }
+
+    /** Right click on an entity: the Forge event, then the entity at the hit point, the entity, the held item. */
+    private static int interact(CommandContext<CommandSourceStack> c, Entity target) throws CommandSyntaxException {
+        ServerPlayer player = player(c);
+        InteractionHand hand = InteractionHand.MAIN_HAND;
+        PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(player, hand, target);
+        if (MinecraftForge.EVENT_BUS.post(event)) {
+            return report(c, event.getCancellationResult());
+        }
+        InteractionResult result = target.m_7111_(player, target.m_20182_().m_82546_(target.m_20182_()), hand);
+        if (result == InteractionResult.PASS) {
+            result = target.m_6096_(player, hand);
+        }
+        if (result == InteractionResult.PASS && target instanceof LivingEntity living) {
+            ItemStack stack = player.m_21120_(hand);
+            result = stack.m_41720_().m_6880_(stack, player, living, hand);
+        }
+        return report(c, result);
+    }
+
+    private static int attack(CommandContext<CommandSourceStack> c, Entity target) throws CommandSyntaxException {
+        player(c).m_5706_(target);
+        return tell(c, "Attacked " + target.m_7755_().getString() + " (id " + target.m_19879_() + ")");
+    }
+
+    /** The nearest other entity within reach, as the one the player looks at. */
+    private static Entity nearest(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        ServerPlayer player = player(c);
+        return level(c).m_6443_(Entity.class, player.m_20191_().m_82400_(REACH), entity -> entity != player && entity != player.m_20202_())
+            .stream().min(Comparator.comparingDouble(player::m_20280_))
+            .orElseThrow(() -> new CommandSyntaxException("No entity within reach"));
+    }
+
+    private static Entity byId(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        Entity entity = level(c).m_6815_(IntegerArgumentType.getInteger(c, "id"));
+        if (entity == null) {
+            throw new CommandSyntaxException("No entity with that id");
+        }
+        return entity;
+    }
+
+    private static Direction face(String name) throws CommandSyntaxException {
+        for (Direction direction : Direction.values()) {
+            if (direction.name().equalsIgnoreCase(name)) {
+                return direction;
+            }
+        }
+        throw new CommandSyntaxException("Unknown face '" + name + "'");
+    }
+
+    private static Vec3 position(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        Vec3 here = player(c).m_20182_();
+        return new Vec3(coordinate(c, "x", here.f_82479_), coordinate(c, "y", here.f_82480_), coordinate(c, "z", here.f_82481_));
+    }
+
+    /** A number, or ~ / ~offset relative to the player. */
+    private static double coordinate(CommandContext<CommandSourceStack> c, String name, double here) throws CommandSyntaxException {
+        String text = StringArgumentType.getString(c, name);
+        try {
+            return text.startsWith("~") ? here + (text.length() > 1 ? Double.parseDouble(text.substring(1)) : 0.0D) : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            throw new CommandSyntaxException("Invalid coordinate '" + text + "'");
+        }
+    }
+
+    private static long parseInt(String text) throws CommandSyntaxException {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            throw new CommandSyntaxException("Invalid time '" + text + "'");
+        }
+    }
+
+    private static int report(CommandContext<CommandSourceStack> c, InteractionResult result) throws CommandSyntaxException {
+        return tell(c, "Result: " + result);
+    }
+
+    private static int tell(CommandContext<CommandSourceStack> c, String text) throws CommandSyntaxException {
+        player(c).m_213846_(Component.m_237113_(text));
+        return 1;
+    }
+
+    private static ServerPlayer player(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        return c.getSource().m_81375_();
+    }
+
+    private static ServerLevel level(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        return player(c).m_284548_();
+    }
+}
