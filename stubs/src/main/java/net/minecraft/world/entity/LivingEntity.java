@@ -414,6 +414,12 @@ public abstract class LivingEntity extends Entity {
         return m_6084_();
     }
 
+    /** isPickable: projectiles and the cursor can hit a living entity until it is removed. */
+    @Override
+    public boolean m_6087_() {
+        return !m_213877_();
+    }
+
     protected void m_7324_(Entity other) {
         other.m_7334_(this);
     }
