@@ -15,10 +15,12 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -30,6 +32,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -98,6 +101,33 @@ public final class ConsoleCommands {
                         value.setFromString(StringArgumentType.getString(c, "value"));
                         return tell(c, "Gamerule " + name + " is now set to: " + value);
                     }))));
+        dispatcher.register(Commands.m_82127_("setblock")
+            .then(Commands.m_82129_("x", IntegerArgumentType.integer())
+                .then(Commands.m_82129_("y", IntegerArgumentType.integer())
+                    .then(Commands.m_82129_("z", IntegerArgumentType.integer())
+                        .then(Commands.m_82129_("block", StringArgumentType.word())
+                            .executes(c -> {
+                                BlockState state;
+                                try {
+                                    state = BlockState.parse(StringArgumentType.getString(c, "block"));
+                                } catch (IllegalArgumentException e) {
+                                    throw new CommandSyntaxException(e.getMessage());
+                                }
+                                level(c).m_46597_(blockPos(c), state);
+                                return tell(c, "Changed the block at " + blockPos(c).m_123344_());
+                            }))))));
+        dispatcher.register(Commands.m_82127_("item")
+            .then(Commands.m_82127_("replace")
+                .then(Commands.m_82127_("block")
+                    .then(Commands.m_82129_("x", IntegerArgumentType.integer())
+                        .then(Commands.m_82129_("y", IntegerArgumentType.integer())
+                            .then(Commands.m_82129_("z", IntegerArgumentType.integer())
+                                .then(Commands.m_82129_("slot", StringArgumentType.word())
+                                    .then(Commands.m_82127_("with")
+                                        .then(Commands.m_82129_("item", StringArgumentType.word())
+                                            .executes(c -> replaceItem(c, 1))
+                                            .then(Commands.m_82129_("count", IntegerArgumentType.integer(1, 64))
+                                                .executes(c -> replaceItem(c, IntegerArgumentType.getInteger(c, "count")))))))))))));
         registerHands(dispatcher);
     }
 
@@ -133,6 +163,18 @@ public final class ConsoleCommands {
                     player(c).m_20260_(Boolean.parseBoolean(StringArgumentType.getString(c, "on")));
                     return 1;
                 })));
+        dispatcher.register(Commands.m_82127_("power")
+            .then(Commands.m_82129_("x", IntegerArgumentType.integer())
+                .then(Commands.m_82129_("y", IntegerArgumentType.integer())
+                    .then(Commands.m_82129_("z", IntegerArgumentType.integer())
+                        .executes(c -> {
+                            BlockState state = level(c).m_8055_(blockPos(c));
+                            if (!(state.m_60734_() instanceof DispenserBlock dispenser)) {
+                                throw new CommandSyntaxException("Nothing there reacts to redstone");
+                            }
+                            dispenser.m_5824_(level(c), blockPos(c));
+                            return tell(c, "Powered " + blockPos(c).m_123344_());
+                        })))));
         dispatcher.register(Commands.m_82127_("dismount").executes(c -> {
             player(c).m_8127_();
             return 1;
@@ -152,13 +194,38 @@ public final class ConsoleCommands {
     }
 
     private static int give(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
-        String id = StringArgumentType.getString(c, "item");
+        String text = StringArgumentType.getString(c, "item");
+        player(c).m_150109_().m_36054_(stack(text, count));
+        return tell(c, "Gave " + count + " [" + text + "] to Player");
+    }
+
+    /** An item id, optionally followed by its tag in SNBT: minecraft:splash_potion{Potion:"minecraft:poison"}. */
+    private static ItemStack stack(String text, int count) throws CommandSyntaxException {
+        String id = text.contains("{") ? text.substring(0, text.indexOf('{')) : text;
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
         if (item == null) {
             throw new CommandSyntaxException("Unknown item '" + id + "'");
         }
-        player(c).m_150109_().m_36054_(new ItemStack(item, count));
-        return tell(c, "Gave " + count + " [" + id + "] to Player");
+        ItemStack stack = new ItemStack(item, count);
+        if (text.contains("{")) {
+            stack.m_41751_(TagParser.m_129359_(text.substring(text.indexOf('{'))));
+        }
+        return stack;
+    }
+
+    /** item replace block x y z container.N with item [count]. */
+    private static int replaceItem(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
+        String slot = StringArgumentType.getString(c, "slot");
+        if (!(level(c).m_7702_(blockPos(c)) instanceof Container container) || !slot.startsWith("container.")) {
+            throw new CommandSyntaxException("Target block is not a container");
+        }
+        ItemStack stack = stack(StringArgumentType.getString(c, "item"), count);
+        container.m_6836_((int) parseInt(slot.substring("container.".length())), stack);
+        return tell(c, "Replaced a slot at " + blockPos(c).m_123344_() + " with " + stack);
+    }
+
+    private static BlockPos blockPos(CommandContext<CommandSourceStack> c) {
+        return new BlockPos(IntegerArgumentType.getInteger(c, "x"), IntegerArgumentType.getInteger(c, "y"), IntegerArgumentType.getInteger(c, "z"));
     }
 
     private static int summon(CommandContext<CommandSourceStack> c, Vec3 at) throws CommandSyntaxException {
@@ -204,7 +271,7 @@ public final class ConsoleCommands {
 
     private static int useOn(CommandContext<CommandSourceStack> c, Direction face) throws CommandSyntaxException {
         ServerPlayer player = player(c);
-        BlockPos pos = new BlockPos(IntegerArgumentType.getInteger(c, "x"), IntegerArgumentType.getInteger(c, "y"), IntegerArgumentType.getInteger(c, "z"));
+        BlockPos pos = blockPos(c);
         ItemStack stack = player.m_21120_(InteractionHand.MAIN_HAND);
         BlockState state = level(c).m_8055_(pos);
         if (!player.m_6144_() || stack.m_41619_()) {

@@ -27,6 +27,10 @@ public class MobEffects {
         }
     });
 
+    /** Speed and Instant Health: effects that are not poison, for potions. */
+    public static final MobEffect f_19596_ = register("speed", new MobEffect(true, 0x7CAFC6));
+    public static final MobEffect f_19601_ = register("instant_health", new MobEffect(true, 0xF82423));
+
     private MobEffects() {
     }
 

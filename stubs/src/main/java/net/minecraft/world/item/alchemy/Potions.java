@@ -16,6 +16,7 @@ public class Potions {
     public static final Potion WATER = register("water", new Potion());
     public static final Potion POISON = register("poison", new Potion(new MobEffectInstance(MobEffects.f_19614_, 900, 0)));
     public static final Potion LONG_POISON = register("long_poison", new Potion(new MobEffectInstance(MobEffects.f_19614_, 1800, 0)));
+    public static final Potion HEALING = register("healing", new Potion(new MobEffectInstance(MobEffects.f_19601_, 1, 0)));
     public static final Potion STRONG_POISON = register("strong_poison", new Potion(new MobEffectInstance(MobEffects.f_19614_, 432, 1)));
 
     private Potions() {
