@@ -5,9 +5,15 @@ import com.fenvivo.poisondragons.entity.PoisonDragonEggEntity;
 import com.fenvivo.poisondragons.entity.PoisonDragonEntity;
 import com.fenvivo.poisondragons.entity.PoisonDragonSkullEntity;
 import com.fenvivo.poisondragons.network.PDNetwork;
+import com.fenvivo.poisondragons.registry.PDBlockEntities;
+import com.fenvivo.poisondragons.registry.PDBlocks;
 import com.fenvivo.poisondragons.registry.PDEntities;
 import com.fenvivo.poisondragons.registry.PDItems;
+import com.fenvivo.poisondragons.registry.PDMenus;
+import com.fenvivo.poisondragons.registry.PDRecipes;
 import com.fenvivo.poisondragons.registry.PDSounds;
+import com.fenvivo.poisondragons.registry.PDWorldgen;
+import com.fenvivo.poisondragons.world.PDBiomeModifierSerializers;
 
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -32,8 +38,17 @@ public final class PoisonDragons {
     public PoisonDragons() {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         PDSounds.SOUND_EVENTS.register(modBus);
+        PDBlocks.BLOCKS.register(modBus);
         PDItems.ITEMS.register(modBus);
+        PDBlockEntities.BLOCK_ENTITIES.register(modBus);
+        PDMenus.MENUS.register(modBus);
+        PDRecipes.RECIPE_SERIALIZERS.register(modBus);
+        PDRecipes.RECIPE_TYPES.register(modBus);
         PDEntities.ENTITY_TYPES.register(modBus);
+        PDWorldgen.FEATURES.register(modBus);
+        PDWorldgen.STRUCTURE_TYPES.register(modBus);
+        PDWorldgen.STRUCTURE_PIECE_TYPES.register(modBus);
+        PDBiomeModifierSerializers.BIOME_MODIFIER_SERIALIZERS.register(modBus);
         modBus.addListener(this::commonSetup);
         modBus.addListener(this::registerAttributes);
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, PoisonDragonConfig.SPEC);

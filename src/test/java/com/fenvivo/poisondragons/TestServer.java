@@ -23,7 +23,7 @@ public final class TestServer implements AutoCloseable {
 
     private TestServer(MinecraftServer server) {
         this.server = server;
-        this.player = server.getPlayers().get(0);
+        this.player = ServerLauncher.login(server);
         this.source = new CommandSourceStack(server, player, 4);
     }
 

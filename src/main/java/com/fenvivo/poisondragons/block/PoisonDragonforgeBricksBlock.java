@@ -1,14 +1,30 @@
 package com.fenvivo.poisondragons.block;
 
-import net.minecraft.world.level.block.Block;
+import com.fenvivo.poisondragons.block.entity.PoisonDragonforgeBrickBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Placeholder (issue 9, dragonforge): a plain hard block; the brick's block entity and its link to
- * the core are not written yet.
+ * The forge's wall. Its block entity finds the core behind it, so breath on a brick heats the
+ * forge too.
  */
-public class PoisonDragonforgeBricksBlock extends Block {
+public class PoisonDragonforgeBricksBlock extends BaseEntityBlock {
     public PoisonDragonforgeBricksBlock() {
         super(BlockBehaviour.Properties.m_284310_().m_60913_(40.0F, 500.0F));
+    }
+
+    @Override
+    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+        return new PoisonDragonforgeBrickBlockEntity(pos, state);
+    }
+
+    @Override
+    public RenderShape m_7514_(BlockState state) {
+        return RenderShape.MODEL;
     }
 }

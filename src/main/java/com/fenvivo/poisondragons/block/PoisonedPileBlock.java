@@ -1,14 +1,17 @@
 package com.fenvivo.poisondragons.block;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 /**
- * Placeholder (issue 9, blocks): a block with the LAYERS state (1 to 8); layered shapes and
- * stacking are not written yet.
+ * A treasure pile of 1 to 8 layers, each an eighth of a block high.
  */
 public class PoisonedPileBlock extends Block {
     public static final IntegerProperty LAYERS = IntegerProperty.m_61631_("layers", 1, 8);
@@ -21,5 +24,10 @@ public class PoisonedPileBlock extends Block {
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         builder.m_61104_(LAYERS);
+    }
+
+    @Override
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return m_49796_(0.0D, 0.0D, 0.0D, 16.0D, state.m_61143_(LAYERS) * 2.0D, 16.0D);
     }
 }

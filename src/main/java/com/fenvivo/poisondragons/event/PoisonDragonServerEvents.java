@@ -535,7 +535,7 @@ public class PoisonDragonServerEvents {
         // by half its height so the level line of sight, after pitch is set to 0 above, passes
         // through its middle.
         Vec3 mountedEye = dragon.getRiderSeatPosition().m_82520_(0.0,
-            player.m_20206_() + player.m_20192_(), 0.0);
+            player.m_20192_(), 0.0);
         Vec3 target = mountedEye.m_82549_(forward.m_82490_(12.0));
         pig.m_7678_(target.f_82479_, target.f_82480_ - pig.m_20206_() * 0.5, target.f_82481_,
             player.m_146908_() + 180.0f, 0.0f);

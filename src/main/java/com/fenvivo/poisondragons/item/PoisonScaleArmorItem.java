@@ -1,12 +1,24 @@
 package com.fenvivo.poisondragons.item;
 
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
- * Placeholder (issue 8, items): plain armor of the given material; the colour's texture and
- * tooltip are not written yet.
+ * Armor made of one colour of poison dragon scales, in the form of PoisonDragonsteelArmorItem.
  */
 public class PoisonScaleArmorItem extends ArmorItem {
     private final String colour;
@@ -16,7 +28,15 @@ public class PoisonScaleArmorItem extends ArmorItem {
         this.colour = colour;
     }
 
-    public String getColour() {
-        return this.colour;
+    @Override
+    public void m_7373_(@NotNull ItemStack stack, @Nullable Level level, List<Component> tooltip, @NotNull TooltipFlag flag) {
+        // The first line names the scales the piece is made of.
+        tooltip.add(Component.m_237115_("item.poison_dragons.poison_dragon_scales_" + colour).m_130940_(ChatFormatting.DARK_GREEN));
+        tooltip.add(Component.m_237115_("item.dragonscales_armor.desc").m_130940_(ChatFormatting.GRAY));
+    }
+
+    public String getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, String type) {
+        // As the material armor_<colour>: leggings use "_legs.png", every other slot ".png".
+        return "poison_dragons:textures/models/armor/armor_" + colour + (slot == EquipmentSlot.LEGS ? "_legs.png" : ".png");
     }
 }

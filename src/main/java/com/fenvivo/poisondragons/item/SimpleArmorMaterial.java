@@ -9,8 +9,8 @@ import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.crafting.Ingredient;
 
 /**
- * Placeholder (issue 8, items): an ArmorMaterial that returns the values it was built with.
- * Durability per piece is the vanilla-style base per type times the multiplier.
+ * An ArmorMaterial that returns the values it was built with. Durability per piece is the
+ * vanilla-style base per type times the multiplier; the repair ingredient is read when asked for.
  */
 public class SimpleArmorMaterial implements ArmorMaterial {
     private static final Map<ArmorItem.Type, Integer> BASE_DURABILITY = Map.of(
@@ -39,12 +39,12 @@ public class SimpleArmorMaterial implements ArmorMaterial {
 
     @Override
     public int m_266425_(ArmorItem.Type type) {
-        return BASE_DURABILITY.getOrDefault(type, 0) * this.durabilityMultiplier;
+        return BASE_DURABILITY.get(type) * this.durabilityMultiplier;
     }
 
     @Override
     public int m_7366_(ArmorItem.Type type) {
-        return this.defense.getOrDefault(type, 0);
+        return this.defense.get(type);
     }
 
     @Override

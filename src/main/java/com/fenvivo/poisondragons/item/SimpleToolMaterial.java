@@ -6,8 +6,8 @@ import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
 
 /**
- * Placeholder (issue 8, items): a Tier that returns the values it was built with. The repair
- * ingredient is read only when asked for.
+ * A Tier that returns the values it was built with. The repair ingredient is read only when asked
+ * for, since its supplier looks the item up in the registry.
  */
 public class SimpleToolMaterial implements Tier {
     private final int uses;

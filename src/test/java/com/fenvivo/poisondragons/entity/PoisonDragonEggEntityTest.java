@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Eggs placed, incubated, hatched and dispensed from the console. */
 class PoisonDragonEggEntityTest {
-    private static final AABB AROUND = new AABB(-30, -70, -30, 30, 10, 30);
+    private static final AABB AROUND = new AABB(-30, 0, -30, 30, 100, 30);
 
     @TempDir
     Path gameDir;
@@ -30,7 +30,7 @@ class PoisonDragonEggEntityTest {
 
     private static PoisonDragonEggEntity placePurpleEgg(TestServer server) {
         server.type("give poison_dragons:poison_dragon_egg_purple");
-        server.type("use_on 3 -61 0 up");
+        server.type("use_on 3 63 0 up");
         return eggs(server).get(0);
     }
 
@@ -78,13 +78,13 @@ class PoisonDragonEggEntityTest {
     @Test
     void aDispenserFiresAGreenEggInFrontOfIt() {
         try (TestServer server = TestServer.start(gameDir)) {
-            server.type("setblock 10 -60 0 minecraft:dispenser[facing=east]");
-            server.type("item replace block 10 -60 0 container.0 with poison_dragons:poison_dragon_egg_green");
-            server.type("power 10 -60 0");
+            server.type("setblock 10 64 0 minecraft:dispenser[facing=east]");
+            server.type("item replace block 10 64 0 container.0 with poison_dragons:poison_dragon_egg_green");
+            server.type("power 10 64 0");
             PoisonDragonEggEntity egg = eggs(server).get(0);
             assertEquals(1, egg.getVariant());
             assertEquals(11.5, egg.m_20185_());
-            assertEquals(-60.0, egg.m_20186_());
+            assertEquals(64.0, egg.m_20186_());
         }
     }
 

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class PoisonDragonSkullEntityTest {
-    private static final AABB AROUND = new AABB(-30, -70, -30, 30, 10, 30);
+    private static final AABB AROUND = new AABB(-30, 0, -30, 30, 100, 30);
 
     @TempDir
     Path gameDir;
@@ -24,7 +24,7 @@ class PoisonDragonSkullEntityTest {
     void aPlacedSkullKeepsItsStageAndAgeAndBreaksBackIntoTheSameItem() {
         try (TestServer server = TestServer.start(gameDir)) {
             server.type("give poison_dragons:poison_dragon_skull{Stage:5,DragonAge:110}");
-            server.type("use_on 3 -61 0 up");
+            server.type("use_on 3 63 0 up");
             PoisonDragonSkullEntity skull = server.level().m_45976_(PoisonDragonSkullEntity.class, AROUND).get(0);
             assertEquals(5, skull.getStage());
             assertEquals(110, skull.getDragonAge());

@@ -1,10 +1,38 @@
-// Stand-in for Minecraft's KeyMapping (the host): only the members this mod calls.
+// Stand-in for Minecraft's KeyMapping (the host): a named key binding that is held or not.
 package net.minecraft.client;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class KeyMapping {
-    protected KeyMapping() {
+    /** Every key mapping by name, as the options screen lists them. */
+    private static final Map<String, KeyMapping> ALL = new ConcurrentHashMap<>();
+    private final String name;
+    private boolean down;
+
+    /** A mapping under its name, bound by default to the key code (GLFW), listed in the category. */
+    public KeyMapping(String name, int key, String category) {
+        this.name = name;
+        ALL.put(name, this);
     }
+
+    /** The mapping with this name, or null. */
+    public static KeyMapping byName(String name) {
+        return ALL.get(name);
+    }
+
+    /** isDown: held. */
     public boolean m_90857_() {
-        return false;
+        return down;
+    }
+
+    /** setDown. */
+    public void m_7249_(boolean down) {
+        this.down = down;
+    }
+
+    /** getName. */
+    public String m_90860_() {
+        return name;
     }
 }

@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.buffer.UnpooledHeapByteBuf;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.world.item.ItemStack;
@@ -34,6 +35,14 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
             shift += 7;
         } while ((b & 0x80) != 0);
         return value;
+    }
+
+    /** writeBlockPos */
+    public FriendlyByteBuf m_130064_(BlockPos pos) {
+        writeInt(pos.m_123341_());
+        writeInt(pos.m_123342_());
+        writeInt(pos.m_123343_());
+        return this;
     }
 
     public FriendlyByteBuf m_130070_(String value) {

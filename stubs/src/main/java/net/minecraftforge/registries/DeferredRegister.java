@@ -24,7 +24,9 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(((ForgeRegistry<B>) registry).getRegistryKey(), modid);
     }
 
+    /** Makes sure the registry exists, so its RegisterEvent fires. */
     public static <B> DeferredRegister<B> create(ResourceKey<? extends Registry<B>> registryKey, String modid) {
+        ForgeRegistries.get(registryKey);
         return new DeferredRegister<>(registryKey, modid);
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the few vanilla commands a user needs to set a job up (give, summon, tp, kill, time,
-// gamerule), and for the player's hands: one typed line for each thing a player does in the game.
+// gamerule, locate structure), for what a player reads off the game (data, attribute, tooltip), and for the player's hands: one typed
+// line for each thing a player does in the game.
 package net.minecraftforge.server;
 
 import java.util.Comparator;
@@ -9,14 +10,22 @@ import java.util.function.Predicate;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.datafixers.util.Pair;
+import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderSet;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -28,12 +37,18 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -60,15 +75,16 @@ public final class ConsoleCommands {
                     .then(Commands.m_82129_("y", StringArgumentType.word())
                         .then(Commands.m_82129_("z", StringArgumentType.word())
                             .executes(c -> summon(c, position(c))))))));
-        dispatcher.register(Commands.m_82127_("tp")
-            .then(Commands.m_82129_("x", StringArgumentType.word())
-                .then(Commands.m_82129_("y", StringArgumentType.word())
-                    .then(Commands.m_82129_("z", StringArgumentType.word())
-                        .executes(c -> {
-                            Vec3 to = position(c);
-                            player(c).m_6027_(to.f_82479_, to.f_82480_, to.f_82481_);
-                            return tell(c, "Teleported Player to " + to.f_82479_ + ", " + to.f_82480_ + ", " + to.f_82481_);
-                        })))));
+        RequiredArgumentBuilder<CommandSourceStack, String> tpTo = Commands.m_82129_("x", StringArgumentType.word())
+            .then(Commands.m_82129_("y", StringArgumentType.word())
+                .then(Commands.m_82129_("z", StringArgumentType.word())
+                    .executes(c -> {
+                        Vec3 to = position(c);
+                        player(c).m_6027_(to.f_82479_, to.f_82480_, to.f_82481_);
+                        return tell(c, "Teleported Player to " + to.f_82479_ + ", " + to.f_82480_ + ", " + to.f_82481_);
+                    })));
+        // tp [@s] <x y z>: the player itself is the only target.
+        dispatcher.register(Commands.m_82127_("tp").then(tpTo).then(Commands.m_82127_("@s").then(tpTo)));
         dispatcher.register(Commands.m_82127_("kill")
             .executes(c -> kill(c, List.of(player(c))))
             .then(Commands.m_82129_("targets", StringArgumentType.word())
@@ -106,16 +122,8 @@ public final class ConsoleCommands {
                 .then(Commands.m_82129_("y", IntegerArgumentType.integer())
                     .then(Commands.m_82129_("z", IntegerArgumentType.integer())
                         .then(Commands.m_82129_("block", StringArgumentType.word())
-                            .executes(c -> {
-                                BlockState state;
-                                try {
-                                    state = BlockState.parse(StringArgumentType.getString(c, "block"));
-                                } catch (IllegalArgumentException e) {
-                                    throw new CommandSyntaxException(e.getMessage());
-                                }
-                                level(c).m_46597_(blockPos(c), state);
-                                return tell(c, "Changed the block at " + blockPos(c).m_123344_());
-                            }))))));
+                            .executes(c -> setBlock(c, false))
+                            .then(Commands.m_82127_("destroy").executes(c -> setBlock(c, true))))))));
         dispatcher.register(Commands.m_82127_("item")
             .then(Commands.m_82127_("replace")
                 .then(Commands.m_82127_("block")
@@ -128,7 +136,80 @@ public final class ConsoleCommands {
                                             .executes(c -> replaceItem(c, 1))
                                             .then(Commands.m_82129_("count", IntegerArgumentType.integer(1, 64))
                                                 .executes(c -> replaceItem(c, IntegerArgumentType.getInteger(c, "count")))))))))))));
+        dispatcher.register(Commands.m_82127_("locate")
+            .then(Commands.m_82127_("structure")
+                .then(Commands.m_82129_("structure", StringArgumentType.word())
+                    .executes(ConsoleCommands::locate))));
+        registerLooks(dispatcher);
         registerHands(dispatcher);
+    }
+
+    /** locate structure <id>: the nearest start of the structure within 100 placement regions of the player. */
+    private static int locate(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        String id = StringArgumentType.getString(c, "structure");
+        ResourceKey<Structure> key = ResourceKey.m_135785_(Registries.f_256944_, new ResourceLocation(id));
+        Holder<Structure> structure = level(c).m_9598_().m_175515_(Registries.f_256944_).m_203636_(key)
+                .orElseThrow(() -> new CommandSyntaxException("There is no structure with type \"" + id + "\""));
+        BlockPos from = player(c).m_20183_();
+        Pair<BlockPos, Holder<Structure>> found = level(c).m_7726_().m_8481_().m_223037_(level(c), HolderSet.m_205809_(structure), from, 100, false);
+        if (found == null) {
+            throw new CommandSyntaxException("Could not find a structure of type \"" + id + "\" nearby");
+        }
+        BlockPos at = found.getFirst();
+        int distance = (int) Math.floor(Math.sqrt(Math.pow(at.m_123341_() - from.m_123341_(), 2) + Math.pow(at.m_123343_() - from.m_123343_(), 2)));
+        return tell(c, "The nearest " + id + " is at [" + at.m_123341_() + ", ~, " + at.m_123343_() + "] (" + distance + " blocks away)");
+    }
+
+    /** What a player reads off the game: an entity's data and attributes, the held item's tooltip (F3+H advanced). */
+    private static void registerLooks(CommandDispatcher<CommandSourceStack> dispatcher) {
+        dispatcher.register(Commands.m_82127_("data")
+            .then(Commands.m_82127_("get")
+                .then(Commands.m_82127_("entity")
+                    .then(Commands.m_82129_("target", StringArgumentType.word())
+                        .executes(c -> entityData(c, null))
+                        .then(Commands.m_82129_("key", StringArgumentType.word())
+                            .executes(c -> entityData(c, StringArgumentType.getString(c, "key"))))))));
+        dispatcher.register(Commands.m_82127_("attribute")
+            .then(Commands.m_82129_("target", StringArgumentType.word())
+                .then(Commands.m_82129_("attribute", StringArgumentType.word())
+                    .then(Commands.m_82127_("get").executes(c -> {
+                        ResourceLocation id = new ResourceLocation(StringArgumentType.getString(c, "attribute"));
+                        Attribute attribute = Attributes.REGISTRY.getValue(id);
+                        Entity target = target(c);
+                        if (attribute == null || !(target instanceof LivingEntity living) || living.m_21051_(attribute) == null) {
+                            throw new CommandSyntaxException("No attribute " + id + " on that entity");
+                        }
+                        return tell(c, "Value of attribute " + id + " for " + living.m_7755_().getString() + " is " + living.m_21133_(attribute));
+                    })))));
+        dispatcher.register(Commands.m_82127_("tooltip").executes(c -> {
+            ServerPlayer player = player(c);
+            for (Component line : player.m_21205_().m_41651_(player, TooltipFlag.Default.ADVANCED)) {
+                tell(c, "[tooltip] " + line.getString());
+            }
+            return 1;
+        }));
+    }
+
+    private static int entityData(CommandContext<CommandSourceStack> c, String key) throws CommandSyntaxException {
+        Entity target = target(c);
+        CompoundTag data = target.m_20240_(new CompoundTag());
+        if (key != null && !data.m_128441_(key)) {
+            throw new CommandSyntaxException("Found no elements matching " + key);
+        }
+        return tell(c, target.m_7755_().getString() + " has the following entity data: " + (key == null ? data : data.m_128423_(key)));
+    }
+
+    /** @s, or an entity by its id. */
+    private static Entity target(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        String target = StringArgumentType.getString(c, "target");
+        if (target.equals("@s")) {
+            return player(c);
+        }
+        Entity entity = target.matches("\\d+") ? level(c).m_6815_(Integer.parseInt(target)) : null;
+        if (entity == null) {
+            throw new CommandSyntaxException("No entity '" + target + "'");
+        }
+        return entity;
     }
 
     /** What a player does with the hands and body, as the game does it for the held stack. */
@@ -175,6 +256,24 @@ public final class ConsoleCommands {
                             dispenser.m_5824_(level(c), blockPos(c));
                             return tell(c, "Powered " + blockPos(c).m_123344_());
                         })))));
+        // A key of the running client (--client) pressed or released, by its key mapping's name.
+        dispatcher.register(Commands.m_82127_("key")
+            .then(Commands.m_82129_("name", StringArgumentType.word())
+                .then(Commands.m_82129_("action", StringArgumentType.word())
+                    .executes(c -> {
+                        String name = StringArgumentType.getString(c, "name");
+                        String action = StringArgumentType.getString(c, "action");
+                        if (Minecraft.m_91087_() == null) {
+                            throw new CommandSyntaxException("No client is running (start with --client)");
+                        }
+                        if (!action.equals("press") && !action.equals("release")) {
+                            throw new CommandSyntaxException("Expected press or release");
+                        }
+                        if (!Minecraft.m_91087_().pressKey(name, action.equals("press"))) {
+                            throw new CommandSyntaxException("Unknown key: " + name);
+                        }
+                        return 1;
+                    }))));
         dispatcher.register(Commands.m_82127_("dismount").executes(c -> {
             player(c).m_8127_();
             return 1;
@@ -191,6 +290,63 @@ public final class ConsoleCommands {
                     player(c).m_150109_().f_35977_ = IntegerArgumentType.getInteger(c, "slot");
                     return 1;
                 })));
+        dispatcher.register(Commands.m_82127_("shift_click")
+            .then(Commands.m_82129_("slot", IntegerArgumentType.integer(0))
+                .executes(c -> shiftClick(c, IntegerArgumentType.getInteger(c, "slot")))));
+        dispatcher.register(Commands.m_82127_("click")
+            .then(Commands.m_82129_("slot", IntegerArgumentType.integer(0))
+                .executes(c -> click(c, IntegerArgumentType.getInteger(c, "slot")))));
+    }
+
+    /**
+     * Left click on a slot of the open menu with the stack on the cursor: picks the slot's stack up, or puts the
+     * cursor's down (as much as the slot takes, if it takes the item), or swaps the two, as the game does.
+     */
+    private static int click(CommandContext<CommandSourceStack> c, int index) throws CommandSyntaxException {
+        ServerPlayer player = player(c);
+        AbstractContainerMenu menu = player.f_36096_;
+        if (index >= menu.f_38839_.size()) {
+            throw new CommandSyntaxException("No slot " + index + " in the open menu");
+        }
+        Slot slot = menu.m_38853_(index);
+        ItemStack carried = menu.m_142621_();
+        ItemStack present = slot.m_7993_();
+        if (carried.m_41619_()) {
+            if (!present.m_41619_() && slot.m_8010_(player)) {
+                menu.m_142503_(slot.m_6201_(present.m_41613_()));
+                slot.m_142406_(player, menu.m_142621_());
+            }
+        } else if (slot.m_5857_(carried)) {
+            if (present.m_41619_() || ItemStack.m_150942_(carried, present)) {
+                int amount = Math.min(slot.m_5866_(carried) - present.m_41613_(), carried.m_41613_());
+                if (amount > 0) {
+                    ItemStack put = carried.m_41620_(amount);
+                    put.m_41769_(present.m_41613_());
+                    slot.m_5852_(put);
+                }
+            } else if (carried.m_41613_() <= slot.m_5866_(carried) && slot.m_8010_(player)) {
+                slot.m_5852_(carried);
+                menu.m_142503_(present);
+            }
+        }
+        menu.m_38946_();
+        return tell(c, "Slot " + index + ": " + describe(slot.m_7993_()) + ", cursor: " + describe(menu.m_142621_()));
+    }
+
+    private static String describe(ItemStack stack) {
+        return stack.m_41619_() ? "empty" : stack.m_41613_() + " [" + ForgeRegistries.ITEMS.getKey(stack.m_41720_()) + "]";
+    }
+
+    /** Shift-click on a slot of the open menu: the menu's quickMoveStack moves the slot's stack, as the game does. */
+    private static int shiftClick(CommandContext<CommandSourceStack> c, int index) throws CommandSyntaxException {
+        ServerPlayer player = player(c);
+        AbstractContainerMenu menu = player.f_36096_;
+        if (index >= menu.f_38839_.size()) {
+            throw new CommandSyntaxException("No slot " + index + " in the open menu");
+        }
+        ItemStack moved = menu.m_38853_(index).m_8010_(player) ? menu.m_7648_(player, index) : ItemStack.f_41583_;
+        menu.m_38946_();
+        return tell(c, moved.m_41619_() ? "Moved nothing" : "Moved " + moved.m_41613_() + " [" + ForgeRegistries.ITEMS.getKey(moved.m_41720_()) + "]");
     }
 
     private static int give(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
@@ -211,6 +367,21 @@ public final class ConsoleCommands {
             stack.m_41751_(TagParser.m_129359_(text.substring(text.indexOf('{'))));
         }
         return stack;
+    }
+
+    /** setblock x y z block[properties] [destroy]: destroy breaks the old block first, dropping what it drops. */
+    private static int setBlock(CommandContext<CommandSourceStack> c, boolean destroy) throws CommandSyntaxException {
+        BlockState state;
+        try {
+            state = BlockState.parse(StringArgumentType.getString(c, "block"));
+        } catch (IllegalArgumentException e) {
+            throw new CommandSyntaxException(e.getMessage());
+        }
+        if (destroy) {
+            level(c).m_46961_(blockPos(c), true);
+        }
+        level(c).m_46597_(blockPos(c), state);
+        return tell(c, "Changed the block at " + blockPos(c).m_123344_());
     }
 
     /** item replace block x y z container.N with item [count]. */

@@ -5,6 +5,7 @@ package net.minecraftforge.server;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -21,7 +22,10 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Stream;
 
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
 import com.mojang.authlib.GameProfile;
+import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -48,16 +52,20 @@ public final class ServerLauncher {
     private static final Logger LOGGER = LoggerFactory.getLogger(ServerLauncher.class);
     private static final String MOD_DESCRIPTOR = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER_DESCRIPTOR = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
+    /** Launcher option: other mods to load, as if their files were in the mods folder (comma-separated ids). */
+    private static final String MODS_PROPERTY = "launcher.mods";
     /** The vanilla content the registries hold before any mod adds to them. */
     private static final String[] VANILLA = {
         "net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items",
         "net.minecraft.world.entity.EntityType", "net.minecraft.world.effect.MobEffects",
         "net.minecraft.sounds.SoundEvents", "net.minecraft.core.particles.ParticleTypes",
         "net.minecraft.world.entity.ai.attributes.Attributes", "net.minecraft.world.item.alchemy.Potions",
-        "net.minecraft.world.level.block.entity.BlockEntityType"
+        "net.minecraft.world.level.block.entity.BlockEntityType", "net.minecraft.world.level.levelgen.feature.Feature"
     };
     private static final List<IEventBus> MOD_BUSES = new ArrayList<>();
     private static boolean modsLoaded;
+    /** Registrations of the subscribers only a client has (Dist.CLIENT without DEDICATED_SERVER), made when a client starts. */
+    private static final List<Runnable> CLIENT_SUBSCRIBERS = new ArrayList<>();
 
     private ServerLauncher() {
     }
@@ -69,10 +77,10 @@ public final class ServerLauncher {
                 gameDir = Path.of(args[++i]);
             }
         }
-        MinecraftServer server = start(gameDir);
-        ServerPlayer player = server.getPlayers().get(0);
-        CommandSourceStack source = new CommandSourceStack(server, player, 4);
-        Thread ticker = new Thread(() -> tickLoop(server), "Server thread");
+        // --client: a stand-in client runs in this process too, as single-player does with its integrated server.
+        MinecraftServer server = start(gameDir, List.of(args).contains("--client"));
+        Minecraft minecraft = Minecraft.m_91087_();
+        Thread ticker = new Thread(() -> tickLoop(server, minecraft), "Server thread");
         ticker.start();
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -82,7 +90,14 @@ public final class ServerLauncher {
                 break;
             }
             if (!command.isEmpty()) {
-                server.execute(() -> server.performCommand(source, command));
+                // With a client, the line is typed into its chat: client commands run there, the rest go to the server.
+                server.execute(() -> {
+                    if (minecraft != null) {
+                        minecraft.f_91074_.f_108617_.m_246623_(command);
+                    } else {
+                        server.performCommand(new CommandSourceStack(server, login(server), 4), command);
+                    }
+                });
             }
         }
         // The lines typed before stop run first.
@@ -96,11 +111,14 @@ public final class ServerLauncher {
         LOGGER.info("Stopped");
     }
 
-    private static void tickLoop(MinecraftServer server) {
+    private static void tickLoop(MinecraftServer server, Minecraft minecraft) {
         long next = System.nanoTime();
         while (!Thread.currentThread().isInterrupted()) {
             try {
                 server.tickServer();
+                if (minecraft != null && !Thread.currentThread().isInterrupted()) {
+                    minecraft.runTick();
+                }
             } catch (RuntimeException e) {
                 LOGGER.error("Exception ticking the server", e);
             }
@@ -121,14 +139,41 @@ public final class ServerLauncher {
      * gameDir/world with one logged-in operator; the server is started but not yet ticking.
      */
     public static MinecraftServer start(Path gameDir) {
+        return start(gameDir, false);
+    }
+
+    /** As start(gameDir); with client, the stand-in client is loaded (once) and joins the world as its player. */
+    public static MinecraftServer start(Path gameDir, boolean client) {
         loadMods();
+        if (client) {
+            loadClient();
+        }
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             config.load(gameDir.resolve("config"));
         }
         MinecraftServer server = new MinecraftServer(gameDir.resolve("world"));
         server.startServer();
-        server.addPlayer(new ServerPlayer(server, server.m_129783_(), new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8)), "Player")));
+        if (client) {
+            login(server);
+            Minecraft.m_91087_().join(server);
+        }
         return server;
+    }
+
+    /** The operator player, logged in the first time it is needed (a dedicated server starts with nobody on). */
+    public static ServerPlayer login(MinecraftServer server) {
+        if (server.getPlayers().isEmpty()) {
+            server.addPlayer(new ServerPlayer(server, server.m_129783_(), new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8)), "Player")));
+        }
+        return server.getPlayers().get(0);
+    }
+
+    /** What Forge's client adds: the client-only subscribers, then the client's events on the mod buses. */
+    private static synchronized void loadClient() {
+        if (Minecraft.m_91087_() == null) {
+            CLIENT_SUBSCRIBERS.forEach(Runnable::run);
+            Minecraft.load(ServerLauncher::postToMods);
+        }
     }
 
     /** What Forge does before a server starts: construct each mod, subscribe, register, set up. */
@@ -144,10 +189,25 @@ public final class ServerLauncher {
                 throw new IllegalStateException(e);
             }
         }
-        for (Path root : modRoots()) {
+        List<Path> roots = modRoots();
+        List<String> modIds = new ArrayList<>(List.of(System.getProperty(MODS_PROPERTY, "").split(",")));
+        for (Path root : roots) {
+            try (Reader toml = Files.newBufferedReader(root.resolve("META-INF/mods.toml"))) {
+                for (Config mod : new TomlParser().parse(toml).<List<Config>>get("mods")) {
+                    modIds.add(mod.get("modId"));
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        for (Path root : roots) {
             Map<String, List<Class<?>>> found = scan(root);
             for (Class<?> modClass : found.get(MOD_DESCRIPTOR)) {
                 String modId = modClass.getAnnotation(Mod.class).value();
+                // Only the mods a mods.toml declares, and those the launcher option names, are loaded.
+                if (!modIds.contains(modId)) {
+                    continue;
+                }
                 LOGGER.info("Loading mod {} ({})", modId, modClass.getName());
                 FMLJavaModLoadingContext.get().resetModEventBus();
                 IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
@@ -156,8 +216,11 @@ public final class ServerLauncher {
                 ModLoadingContext.get().setActiveModId(modId);
                 for (Class<?> subscriber : found.get(SUBSCRIBER_DESCRIPTOR)) {
                     Mod.EventBusSubscriber annotation = subscriber.getAnnotation(Mod.EventBusSubscriber.class);
+                    IEventBus bus = annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS;
                     if (annotation.modid().equals(modId) && List.of(annotation.value()).contains(Dist.DEDICATED_SERVER)) {
-                        (annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(subscriber);
+                        bus.register(subscriber);
+                    } else if (annotation.modid().equals(modId) && List.of(annotation.value()).contains(Dist.CLIENT)) {
+                        CLIENT_SUBSCRIBERS.add(() -> bus.register(subscriber));
                     }
                 }
                 try {

@@ -1,9 +1,11 @@
-// Stand-in for Minecraft's TextureUtil (the host): only the members this mod calls.
+// Stand-in for Minecraft's TextureUtil (the host): GL texture set-up, which has nothing to do without a GPU.
 package com.mojang.blaze3d.platform;
 
 public class TextureUtil {
-    protected TextureUtil() {
+    private TextureUtil() {
     }
-    public static void prepareImage(int p0, int p1, int p2) {
+
+    /** prepareImage: allocates the GL texture (id, width, height); no GL here. */
+    public static void prepareImage(int id, int width, int height) {
     }
 }

@@ -1,8 +1,10 @@
-// Stand-in for Minecraft's DefaultVertexFormat (the host): only the members this mod calls.
+// Stand-in for Minecraft's DefaultVertexFormat (the host): the vertex layouts used.
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {
-    public static final VertexFormat f_85813_ = null;
-    protected DefaultVertexFormat() {
+    /** PARTICLE: position, uv, color, light. */
+    public static final VertexFormat f_85813_ = new VertexFormat("particle");
+
+    private DefaultVertexFormat() {
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's Font (the host): only the members this mod calls.
+// Stand-in for Minecraft's Font (the host): text width in GUI pixels (6 per character, as the default font's letters mostly are).
 package net.minecraft.client.gui;
 
 public class Font {
-    protected Font() {
-    }
-    public int m_92895_(String p0) {
-        return 0;
+    /** width. */
+    public int m_92895_(String text) {
+        return text.length() * 6;
     }
 }

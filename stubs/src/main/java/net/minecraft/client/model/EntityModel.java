@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityModel (the host): only the members this mod calls.
+// Stand-in for Minecraft's EntityModel (the host): a model posed for an entity each frame.
 package net.minecraft.client.model;
 
 import net.minecraft.world.entity.Entity;
@@ -6,5 +6,7 @@ import net.minecraft.world.entity.Entity;
 public abstract class EntityModel<T extends Entity> extends Model {
     protected EntityModel() {
     }
-    public abstract void m_6973_(T p0, float p1, float p2, float p3, float p4, float p5);
+
+    /** setupAnim: poses the model (limb swing, its amount, age in ticks, head yaw and pitch). */
+    public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Model (the host): only the members this mod calls.
+// Stand-in for Minecraft's Model (the host): something drawn into a vertex consumer.
 package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -7,5 +7,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 public abstract class Model {
     protected Model() {
     }
-    public abstract void m_7695_(PoseStack p0, VertexConsumer p1, int p2, int p3, float p4, float p5, float p6, float p7);
+
+    /** renderToBuffer. */
+    public abstract void m_7695_(PoseStack poseStack, VertexConsumer consumer, int light, int overlay, float red, float green, float blue, float alpha);
 }

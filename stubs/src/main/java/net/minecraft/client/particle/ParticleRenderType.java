@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's ParticleRenderType (the host): only the members this mod calls.
+// Stand-in for Minecraft's ParticleRenderType (the host): how a particle is batched; CUSTOM ones draw themselves.
 package net.minecraft.client.particle;
 
 public interface ParticleRenderType {
-    ParticleRenderType f_107433_ = null;
+    /** CUSTOM. */
+    ParticleRenderType f_107433_ = new ParticleRenderType() {
+    };
 }

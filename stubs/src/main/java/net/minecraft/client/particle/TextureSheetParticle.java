@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's TextureSheetParticle (the host): only the members this mod calls.
+// Stand-in for Minecraft's TextureSheetParticle (the host): a quad particle textured from the particle sheet.
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 
-public class TextureSheetParticle extends SingleQuadParticle {
-    protected TextureSheetParticle() {
-    }
-    protected TextureSheetParticle(ClientLevel p0, double p1, double p2, double p3, double p4, double p5, double p6) {
+public abstract class TextureSheetParticle extends SingleQuadParticle {
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        super(level, x, y, z, xSpeed, ySpeed, zSpeed);
     }
 }

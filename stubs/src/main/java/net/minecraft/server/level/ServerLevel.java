@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's ServerLevel (the host): a server-side level on a superflat generator that ticks its contents,
-// generates structures chunk by chunk, and saves to and loads from one NBT file.
+// Stand-in for Minecraft's ServerLevel (the host): a server-side level on a flat generator with biomes (their tags and biome
+// modifiers applied) that ticks its contents, generates chunks (structures, features, first creatures) as players come near or
+// they are loaded, and saves to and loads from one NBT file.
 package net.minecraft.server.level;
 
 import it.unimi.dsi.fastutil.longs.LongLinkedOpenHashSet;
@@ -32,6 +33,22 @@ import net.minecraft.world.level.chunk.ChunkStatus;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.mojang.serialization.Codec;
+import net.minecraft.core.Holder;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.level.biome.MobSpawnSettings;
+import net.minecraft.world.level.levelgen.GenerationStep;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.WorldgenRandom;
+import net.minecraft.world.level.levelgen.placement.PlacedFeature;
+import net.minecraftforge.common.world.BiomeModifier;
+import net.minecraftforge.common.world.ModifiableBiomeInfo;
 import com.google.gson.JsonParser;
 import net.minecraft.server.packs.resources.ClasspathResourceManager;
 import net.minecraft.server.packs.resources.Resource;
@@ -54,7 +71,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 public class ServerLevel extends Level implements WorldGenLevel {
-    /** Chunks around each player that are generated (structures placed) as they come near. */
+    /** Chunks around each player that are generated as they come near. */
     private static final int PLAYER_CHUNK_RADIUS = 4;
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource;
@@ -66,10 +83,15 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
         this.server = server;
-        this.chunkSource = new ServerChunkCache(ChunkGenerator.superflat(m_141937_()));
-        this.structureManager = new StructureManager(this);
         MappedRegistry<Biome> biomes = new MappedRegistry<>(Registries.f_256952_);
-        biomes.register(Biome.PLAINS, Biome.plains());
+        List<Holder.Reference<Biome>> layout = new ArrayList<>();
+        for (String name : Biome.NAMES) {
+            layout.add(biomes.register(ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation(name)), new Biome()));
+        }
+        bindBiomeTags(layout);
+        applyBiomeModifiers(layout);
+        this.chunkSource = new ServerChunkCache(ChunkGenerator.flat(m_141937_(), layout));
+        this.structureManager = new StructureManager(this);
         this.registryAccess = new RegistryAccess.ImmutableRegistryAccess(Map.of(
                 Registries.f_256944_, StructureManager.registry(),
                 Registries.f_256952_, biomes,
@@ -109,6 +131,102 @@ public class ServerLevel extends Level implements WorldGenLevel {
             }
         }
         return types;
+    }
+
+    /** Binds to each biome the tags of data/<ns>/tags/worldgen/biome/*.json that list it, by id or through a listed "#tag". */
+    private static void bindBiomeTags(List<Holder.Reference<Biome>> biomes) {
+        Map<ResourceLocation, JsonObject> tags = ClasspathResourceManager.DATA.readJson("tags/worldgen/biome");
+        for (Holder.Reference<Biome> biome : biomes) {
+            List<TagKey<Biome>> bound = new ArrayList<>();
+            for (ResourceLocation tag : tags.keySet()) {
+                if (tagLists(tags, tag, biome.m_205785_().m_135782_())) {
+                    bound.add(TagKey.m_203882_(Registries.f_256952_, tag));
+                }
+            }
+            biome.bindTags(bound);
+        }
+    }
+
+    private static boolean tagLists(Map<ResourceLocation, JsonObject> tags, ResourceLocation tag, ResourceLocation biome) {
+        JsonObject json = tags.get(tag);
+        for (JsonElement value : json == null ? new JsonArray() : json.getAsJsonArray("values")) {
+            String entry = value.getAsString();
+            if (entry.startsWith("#") ? tagLists(tags, new ResourceLocation(entry.substring(1)), biome) : biome.equals(new ResourceLocation(entry))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Applies every data/<ns>/forge/biome_modifier/*.json to every biome, phase by phase, as Forge does when a server starts. */
+    private static void applyBiomeModifiers(List<Holder.Reference<Biome>> biomes) {
+        List<BiomeModifier> modifiers = new ArrayList<>();
+        for (JsonObject json : ClasspathResourceManager.DATA.readJson("forge/biome_modifier").values()) {
+            Codec<? extends BiomeModifier> codec = ForgeRegistries.get(ForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS)
+                    .getValue(new ResourceLocation(json.get("type").getAsString()));
+            if (codec == null) {
+                throw new IllegalArgumentException("Unknown biome modifier type " + json.get("type"));
+            }
+            modifiers.add(codec.decode(json));
+        }
+        for (BiomeModifier.Phase phase : BiomeModifier.Phase.values()) {
+            for (Holder.Reference<Biome> biome : biomes) {
+                ModifiableBiomeInfo.BiomeInfo.Builder builder = new ModifiableBiomeInfo.BiomeInfo.Builder(biome.m_203334_());
+                for (BiomeModifier modifier : modifiers) {
+                    modifier.modify(biome, phase, builder);
+                }
+            }
+        }
+    }
+
+    @Override
+    public Holder<Biome> m_204166_(BlockPos pos) {
+        return chunkSource.m_8481_().biomeAt(pos.m_123341_(), pos.m_123343_(), new RandomState(seed));
+    }
+
+    /**
+     * Generates a chunk once: the structure pieces that reach into it, then its biome's features step by step, then
+     * (spawnMobsForChunkGeneration) while a roll stays under 0.1, a group of one weighted creature entry of the biome,
+     * each on the surface of a random column.
+     */
+    private void generateChunk(int chunkX, int chunkZ) {
+        if (!structureManager.generateChunk(chunkX, chunkZ)) {
+            return;
+        }
+        BlockPos origin = new BlockPos(chunkX << 4, m_141937_(), chunkZ << 4);
+        Biome biome = m_204166_(origin).m_203334_();
+        WorldgenRandom random = WorldgenRandom.forChunk(seed, chunkX, chunkZ, 0);
+        for (GenerationStep.Decoration step : GenerationStep.Decoration.values()) {
+            for (Holder<PlacedFeature> feature : biome.features(step)) {
+                feature.m_203334_().place(this, chunkSource.m_8481_(), random, origin);
+            }
+        }
+        List<MobSpawnSettings.SpawnerData> creatures = biome.spawners(MobCategory.CREATURE);
+        int totalWeight = creatures.stream().mapToInt(spawner -> spawner.weight).sum();
+        while (totalWeight > 0 && random.m_188501_() < 0.1F) {
+            int pick = random.m_188503_(totalWeight);
+            MobSpawnSettings.SpawnerData spawner = creatures.get(0);
+            for (MobSpawnSettings.SpawnerData candidate : creatures) {
+                spawner = candidate;
+                if ((pick -= candidate.weight) < 0) {
+                    break;
+                }
+            }
+            int count = spawner.f_48405_ + random.m_188503_(1 + spawner.f_48406_ - spawner.f_48405_);
+            for (int i = 0; i < count; i++) {
+                Entity entity = spawner.f_48404_.m_20615_(this);
+                if (entity == null) {
+                    continue;
+                }
+                int x = origin.m_123341_() + random.m_188503_(16);
+                int z = origin.m_123343_() + random.m_188503_(16);
+                entity.m_7678_(x + 0.5D, m_6924_(Heightmap.Types.WORLD_SURFACE, x, z), z + 0.5D, random.m_188501_() * 360.0F, 0.0F);
+                if (entity instanceof Mob mob) {
+                    mob.m_6518_(this, m_6436_(mob.m_20183_()), MobSpawnType.CHUNK_GENERATION, null, null);
+                }
+                m_7967_(entity);
+            }
+        }
     }
 
     @Override
@@ -151,16 +269,16 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return chunkSource;
     }
 
-    /** getChunk: generates the chunk's structures first when load is asked. */
+    /** getChunk: generates the chunk first when load is asked. */
     @Override
     public ChunkAccess m_6522_(int chunkX, int chunkZ, ChunkStatus status, boolean load) {
         if (load) {
-            structureManager.generateChunk(chunkX, chunkZ);
+            generateChunk(chunkX, chunkZ);
         }
         return super.m_6522_(chunkX, chunkZ, status, load);
     }
 
-    /** getSharedSpawnPos: on the superflat surface at the origin. */
+    /** getSharedSpawnPos: on the flat surface at the origin. */
     public BlockPos m_220360_() {
         return new BlockPos(0, chunkSource.m_8481_().topLayerY() + 1, 0);
     }
@@ -256,7 +374,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
             int chunkZ = ((int) Math.floor(player.m_20189_())) >> 4;
             for (int dx = -PLAYER_CHUNK_RADIUS; dx <= PLAYER_CHUNK_RADIUS; dx++) {
                 for (int dz = -PLAYER_CHUNK_RADIUS; dz <= PLAYER_CHUNK_RADIUS; dz++) {
-                    structureManager.generateChunk(chunkX + dx, chunkZ + dz);
+                    generateChunk(chunkX + dx, chunkZ + dz);
                 }
             }
         }

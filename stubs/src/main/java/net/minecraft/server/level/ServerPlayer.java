@@ -1,15 +1,23 @@
 // Stand-in for Minecraft's ServerPlayer (the host): a player on the server, with its connection, game mode and menus.
 package net.minecraft.server.level;
 
+import java.util.Arrays;
+import java.util.OptionalInt;
+
 import com.mojang.authlib.GameProfile;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Abilities;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.level.GameType;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 
 public class ServerPlayer extends Player {
     /** server */
@@ -65,6 +73,30 @@ public class ServerPlayer extends Player {
     /** initMenu: sends the new menu's contents (the in-process client reads them from the menu). */
     public void m_143399_(AbstractContainerMenu p0) {
         p0.m_38946_();
+    }
+    /**
+     * openMenu: closes the open menu and opens the provider's under the next id; the console shows what
+     * the client is sent: the title, the slots that are not the player's own and the synced values.
+     */
+    public OptionalInt m_5893_(MenuProvider provider) {
+        m_6915_();
+        m_9217_();
+        AbstractContainerMenu menu = provider.m_7208_(f_8940_, m_150109_(), this);
+        if (menu == null) {
+            return OptionalInt.empty();
+        }
+        f_36096_ = menu;
+        m_143399_(menu);
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this, menu));
+        StringBuilder slots = new StringBuilder();
+        for (int i = 0; i < menu.f_38839_.size(); i++) {
+            Slot slot = menu.f_38839_.get(i);
+            if (!(slot.f_40218_ instanceof Inventory)) {
+                slots.append(slots.length() == 0 ? "" : ", ").append(i).append(": ").append(slot.m_7993_().m_41619_() ? "empty" : slot.m_7993_());
+            }
+        }
+        System.out.println("[menu] " + provider.m_5446_().getString() + " (" + slots + ") data " + Arrays.toString(menu.dataSlotValues()));
+        return OptionalInt.of(f_8940_);
     }
     protected void m_7380_(CompoundTag p0) {
         super.m_7380_(p0);

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -28,6 +29,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -57,6 +59,7 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtByMobTimestamp;
     private LivingEntity lastHurtMob;
     private int lastHurtMobTimestamp;
+    private final Map<EquipmentSlot, Item> wornItems = new EnumMap<>(EquipmentSlot.class);
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -164,6 +167,7 @@ public abstract class LivingEntity extends Entity {
             living.m_21335_(this);
         }
         m_5834_();
+        playSound(m_21224_() ? m_5592_() : m_7975_(source));
         Entity pusher = source.m_7640_() != null ? source.m_7640_() : attacker;
         if (pusher != null && pusher != this) {
             double dx = pusher.m_20185_() - m_20185_();
@@ -292,6 +296,18 @@ public abstract class LivingEntity extends Entity {
 
     protected SoundEvent m_7975_(DamageSource source) {
         return null;
+    }
+
+    /** getDeathSound: played by the blow that kills. */
+    protected SoundEvent m_5592_() {
+        return null;
+    }
+
+    /** Plays the sound at the entity, unless there is none. */
+    public void playSound(SoundEvent sound) {
+        if (sound != null) {
+            m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), sound, m_5720_(), 1.0F, 1.0F);
+        }
     }
 
     // ---- effects ----
@@ -439,6 +455,9 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         super.m_8119_();
+        if (!m_9236_().f_46443_) {
+            updateEquipmentModifiers();
+        }
         m_8107_();
         double dx = m_20185_() - this.f_19854_;
         double dz = m_20189_() - this.f_19856_;
@@ -448,6 +467,31 @@ public abstract class LivingEntity extends Entity {
         float headOffset = Mth.m_14177_(this.f_20885_ - this.f_20883_);
         if (Math.abs(headOffset) > 75.0F) {
             this.f_20883_ = this.f_20885_ - Math.signum(headOffset) * 75.0F;
+        }
+    }
+
+    /** A slot whose item changed since the last tick swaps the old item's attribute modifiers for the new one's. */
+    private void updateEquipmentModifiers() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            Item now = m_6844_(slot).m_41720_();
+            Item before = wornItems.put(slot, now);
+            if (before == now) {
+                continue;
+            }
+            if (before != null) {
+                before.m_7167_(slot).forEach((attribute, modifier) -> {
+                    AttributeInstance instance = m_21051_(attribute);
+                    if (instance != null) {
+                        instance.m_22120_(modifier.m_22209_());
+                    }
+                });
+            }
+            now.m_7167_(slot).forEach((attribute, modifier) -> {
+                AttributeInstance instance = m_21051_(attribute);
+                if (instance != null && !instance.m_22109_(modifier)) {
+                    instance.m_22125_(modifier);
+                }
+            });
         }
     }
 

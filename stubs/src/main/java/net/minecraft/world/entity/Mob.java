@@ -7,6 +7,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -44,6 +45,7 @@ public abstract class Mob extends LivingEntity {
     private boolean persistenceRequired;
     private BlockPos restrictCenter = new BlockPos(0, 0, 0);
     private float restrictRadius = -1.0F;
+    private int ambientSoundTime;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -107,6 +109,21 @@ public abstract class Mob extends LivingEntity {
 
     /** customServerAiStep: per-tick server work of a subclass, after the goals. */
     protected void m_8024_() {
+    }
+
+    /** getAmbientSound: what a living mob says now and then (none by default). */
+    protected SoundEvent m_7515_() {
+        return null;
+    }
+
+    /** baseTick: the ambient sound comes at random, at least 80 ticks apart. */
+    @Override
+    public void m_6075_() {
+        super.m_6075_();
+        if (!m_9236_().f_46443_ && m_6084_() && this.f_19796_.m_188503_(1000) < this.ambientSoundTime++) {
+            this.ambientSoundTime = -80;
+            playSound(m_7515_());
+        }
     }
 
     public LookControl m_21563_() {

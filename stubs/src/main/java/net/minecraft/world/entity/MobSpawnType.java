@@ -2,5 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
-    NATURAL, COMMAND, STRUCTURE, SPAWN_EGG
+    NATURAL, CHUNK_GENERATION, COMMAND, STRUCTURE, SPAWN_EGG
 }

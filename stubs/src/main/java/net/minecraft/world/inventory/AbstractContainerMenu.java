@@ -14,6 +14,7 @@ public abstract class AbstractContainerMenu {
     public final int f_38840_;
     private final MenuType<?> menuType;
     private final List<ContainerData> dataSlots = new ArrayList<>();
+    private ItemStack carried = ItemStack.f_41583_;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -28,6 +29,23 @@ public abstract class AbstractContainerMenu {
     public abstract boolean m_6875_(Player player);
 
     public abstract ItemStack m_7648_(Player player, int index);
+
+    /** getCarried: the stack on the cursor, picked up from a slot. */
+    public ItemStack m_142621_() {
+        return carried;
+    }
+
+    public void m_142503_(ItemStack stack) {
+        this.carried = stack;
+    }
+
+    /** removed: the menu closes; the stack on the cursor goes back into the player's inventory. */
+    public void m_6877_(Player player) {
+        if (!carried.m_41619_()) {
+            player.m_150109_().m_36054_(carried);
+            carried = ItemStack.f_41583_;
+        }
+    }
 
     public Slot m_38853_(int index) {
         return f_38839_.get(index);

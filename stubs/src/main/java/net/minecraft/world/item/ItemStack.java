@@ -1,12 +1,23 @@
 // Stand-in for Minecraft's ItemStack (the host): an item, a count and an optional NBT tag.
 package net.minecraft.world.item;
 
+import com.google.common.collect.Multimap;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.Consumer;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -187,6 +198,30 @@ public class ItemStack {
             }
         }
         return Component.m_237115_(m_41778_());
+    }
+
+    /** getTooltipLines: the name, the item's own lines, what it gives in each slot and, for advanced tooltips, the durability left. */
+    public List<Component> m_41651_(Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(m_41786_());
+        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        DecimalFormat format = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            Multimap<Attribute, AttributeModifier> modifiers = m_41720_().m_7167_(slot);
+            if (!modifiers.isEmpty()) {
+                lines.add(Component.m_237113_("When in " + slot.m_20751_() + ":"));
+            }
+            modifiers.forEach((attribute, modifier) -> {
+                // A weapon's damage and speed show as the totals in hand: the player's base value plus the modifier.
+                boolean total = player != null && (modifier.m_22209_().equals(Item.f_41374_) || modifier.m_22209_().equals(Item.f_41375_));
+                double amount = modifier.m_22218_() + (total ? player.m_21172_(attribute) : 0.0D);
+                lines.add(Component.m_237113_((total || amount < 0.0D ? " " : " +") + format.format(amount) + " " + Attributes.REGISTRY.getKey(attribute).m_135815_()));
+            });
+        }
+        if (flag.m_7050_() && m_41763_()) {
+            lines.add(Component.m_237113_("Durability: " + (m_41776_() - m_41773_()) + " / " + m_41776_()));
+        }
+        return lines;
     }
 
     public ItemStack m_41714_(Component name) {

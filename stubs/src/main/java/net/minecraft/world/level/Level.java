@@ -11,6 +11,7 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -32,8 +33,14 @@ import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkStatus;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.entity.PartEntity;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,10 +165,8 @@ public class Level implements LevelAccessor {
             columnTop.put(column, pos.m_123342_());
         }
         BlockEntity existing = blockEntities.get(key);
-        if (existing != null && (blockChanged || !(state.m_60734_() instanceof EntityBlock))) {
-            existing.m_7651_();
-            blockEntities.remove(key);
-            tickers.remove(key);
+        if (existing != null && !(state.m_60734_() instanceof EntityBlock)) {
+            m_46747_(at);
             existing = null;
         }
         if (existing != null) {
@@ -192,6 +197,15 @@ public class Level implements LevelAccessor {
         }
     }
 
+    /** removeBlockEntity: the block entity at the position is gone and no longer ticks. */
+    public void m_46747_(BlockPos pos) {
+        BlockEntity removed = blockEntities.remove(key(pos));
+        tickers.remove(key(pos));
+        if (removed != null) {
+            removed.m_7651_();
+        }
+    }
+
     /** setBlockAndUpdate: setBlock with flags 3. */
     public boolean m_46597_(BlockPos pos, BlockState state) {
         return m_7731_(pos, state, 3);
@@ -209,12 +223,25 @@ public class Level implements LevelAccessor {
             return false;
         }
         if (drop && !f_46443_ && gameRules.m_46207_(GameRules.f_46136_)) {
-            ItemStack stack = new ItemStack(state.m_60734_().m_5456_());
-            if (!stack.m_41619_()) {
-                m_7967_(new ItemEntity(this, pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D, stack));
+            for (ItemStack stack : blockDrops(state, pos)) {
+                if (!stack.m_41619_()) {
+                    m_7967_(new ItemEntity(this, pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D, stack));
+                }
             }
         }
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
+    /** What a broken block drops: its loot table blocks/<id> when the data has one, else its item. */
+    private List<ItemStack> blockDrops(BlockState state, BlockPos pos) {
+        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
+        LootTable table = id == null || !(this instanceof ServerLevel) || m_7654_() == null ? LootTable.f_79105_
+                : m_7654_().getServerResources().f_206585_().m_278801_().m_278676_(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()));
+        if (table == LootTable.f_79105_) {
+            return List.of(new ItemStack(state.m_60734_().m_5456_()));
+        }
+        return table.m_287195_(new LootParams.Builder((ServerLevel) this)
+                .m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos)).m_287235_(LootContextParamSets.f_81421_));
     }
 
     /** Every block entity in this level, by position. */

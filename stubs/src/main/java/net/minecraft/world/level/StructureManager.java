@@ -1,12 +1,11 @@
 // Stand-in for Minecraft's StructureManager (the host): a level's structures: which exist (data/<ns>/worldgen/structure/*.json),
-// where they start (a random spread per structure set, default spacing 32 / separation 8 chunks), and their pieces, placed chunk by chunk.
+// where they start (a random spread per structure set, default spacing 32 / separation 8 chunks, in the biomes each names), and their
+// pieces, placed chunk by chunk.
 package net.minecraft.world.level;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mojang.datafixers.util.Pair;
-import com.mojang.serialization.Codec;
 import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -19,7 +18,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.ClasspathResourceManager;
-import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.WorldgenRandom;
@@ -30,10 +28,6 @@ import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
 import net.minecraftforge.registries.ForgeRegistries;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,21 +57,15 @@ public class StructureManager {
         if (registry == null) {
             registry = new MappedRegistry<>(Registries.f_256944_);
             placements = new HashMap<>();
-            for (Map.Entry<ResourceLocation, Resource> file : list("worldgen/structure").entrySet()) {
-                JsonObject json = readJson(file.getValue(), file.getKey());
-                ResourceLocation id = idOf(file.getKey(), "worldgen/structure/");
-                StructureType<?> type = ForgeRegistries.get(Registries.f_256938_).getValue(new ResourceLocation(json.get("type").getAsString()));
+            for (Map.Entry<ResourceLocation, JsonObject> file : ClasspathResourceManager.DATA.readJson("worldgen/structure").entrySet()) {
+                StructureType<?> type = ForgeRegistries.get(Registries.f_256938_).getValue(new ResourceLocation(file.getValue().get("type").getAsString()));
                 if (type == null) {
                     continue;
                 }
-                Codec<?> codec = type.m_226884_();
-                if (codec instanceof Structure.SettingsCodec<?> settingsCodec) {
-                    registry.register(ResourceKey.m_135785_(Registries.f_256944_, id), settingsCodec.create(new Structure.StructureSettings()));
-                    STRUCTURE_IDS.add(id);
-                }
+                registry.register(ResourceKey.m_135785_(Registries.f_256944_, file.getKey()), type.m_226884_().decode(file.getValue()));
+                STRUCTURE_IDS.add(file.getKey());
             }
-            for (Map.Entry<ResourceLocation, Resource> file : list("worldgen/structure_set").entrySet()) {
-                JsonObject json = readJson(file.getValue(), file.getKey());
+            for (JsonObject json : ClasspathResourceManager.DATA.readJson("worldgen/structure_set").values()) {
                 JsonObject placement = json.getAsJsonObject("placement");
                 int spacing = placement != null && placement.has("spacing") ? placement.get("spacing").getAsInt() : 32;
                 int separation = placement != null && placement.has("separation") ? placement.get("separation").getAsInt() : 8;
@@ -89,23 +77,6 @@ public class StructureManager {
             }
         }
         return registry;
-    }
-
-    private static Map<ResourceLocation, Resource> list(String path) {
-        return ClasspathResourceManager.DATA.m_214159_(path, id -> id.m_135815_().endsWith(".json"));
-    }
-
-    private static ResourceLocation idOf(ResourceLocation file, String prefix) {
-        String path = file.m_135815_();
-        return new ResourceLocation(file.m_135827_(), path.substring(prefix.length(), path.length() - ".json".length()));
-    }
-
-    private static JsonObject readJson(Resource resource, ResourceLocation id) {
-        try (Reader reader = new InputStreamReader(resource.m_215507_(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException exception) {
-            throw new IllegalStateException("Cannot read " + id, exception);
-        }
     }
 
     private static Placement placement(ResourceLocation id) {
@@ -178,10 +149,10 @@ public class StructureManager {
         return best;
     }
 
-    /** Places, once per chunk, every piece of every structure that reaches into the chunk (its part inside the chunk). */
-    public void generateChunk(int chunkX, int chunkZ) {
+    /** Places, once per chunk, every piece of every structure that reaches into the chunk (its part inside the chunk); false when the chunk was generated before. */
+    public boolean generateChunk(int chunkX, int chunkZ) {
         if (!generatedChunks.add(ChunkPos.m_45589_(chunkX, chunkZ))) {
-            return;
+            return false;
         }
         ChunkPos chunkPos = new ChunkPos(chunkX, chunkZ);
         BoundingBox chunkBox = new BoundingBox(chunkPos.m_45604_(), level.m_141937_(), chunkPos.m_45605_(),
@@ -211,6 +182,7 @@ public class StructureManager {
                 }
             }
         }
+        return true;
     }
 
     private static List<Holder.Reference<Structure>> holders() {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's RegisterClientCommandsEvent (the host): only the members this mod calls.
+// Stand-in for Forge's RegisterClientCommandsEvent (the host): the client's own command tree, filled on joining a world.
 package net.minecraftforge.client.event;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -6,9 +6,13 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterClientCommandsEvent extends Event {
-    protected RegisterClientCommandsEvent() {
+    private final CommandDispatcher<CommandSourceStack> dispatcher;
+
+    public RegisterClientCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) {
+        this.dispatcher = dispatcher;
     }
+
     public CommandDispatcher<CommandSourceStack> getDispatcher() {
-        return null;
+        return dispatcher;
     }
 }

@@ -1,17 +1,15 @@
 package com.fenvivo.poisondragons.client.model.armor;
 
-import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 
 /**
- * Placeholder (issue 8, items): the dragonsteel armor mesh is not written yet. Creating it fails
- * loudly rather than drawing a wrong model; only the client's armor rendering reaches it.
+ * The poison dragonsteel armor: a humanoid armor mesh built in code, grown by the inner offset
+ * (leggings and helmet) or the outer offset.
  */
 public class ModelPoisonDragonsteelArmor extends PoisonArmorModelBase {
     public ModelPoisonDragonsteelArmor(boolean inner) {
-        super(notWritten());
-    }
-
-    private static ModelPart notWritten() {
-        throw new UnsupportedOperationException("ModelPoisonDragonsteelArmor is not written yet");
+        super(LayerDefinition.m_171565_(HumanoidModel.m_170681_(new CubeDeformation(inner ? INNER_MODEL_OFFSET : OUTER_MODEL_OFFSET), 0.0F), 64, 32).m_171564_());
     }
 }

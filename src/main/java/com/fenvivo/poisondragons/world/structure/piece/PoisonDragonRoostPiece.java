@@ -363,7 +363,7 @@ public class PoisonDragonRoostPiece extends StructurePiece {
         return true;
     }
 
-    private static void structureSpawnTrace(String type, String state, PoisonDragonEntity dragon,
+    static void structureSpawnTrace(String type, String state, PoisonDragonEntity dragon,
             BlockPos origin, BlockPos pos, boolean accepted) {
         // Tracing runs only when the system property poison_dragons.runtime_validation is set, to
         // any value. A null dragon logs placeholder values.

@@ -1,19 +1,16 @@
-// Stand-in for Citadel's IAnimatedEntity (the host): only the members this mod calls.
+// Stand-in for Citadel's IAnimatedEntity (a library, not the host): an entity that plays one Animation at a time.
 package com.github.alexthe666.citadel.animation;
 
 public interface IAnimatedEntity {
-    Animation NO_ANIMATION = null;
-    default Animation getAnimation() {
-        return null;
-    }
-    default int getAnimationTick() {
-        return 0;
-    }
-    default Animation[] getAnimations() {
-        return null;
-    }
-    default void setAnimation(Animation p0) {
-    }
-    default void setAnimationTick(int p0) {
-    }
+    Animation NO_ANIMATION = Animation.create(0);
+
+    Animation getAnimation();
+
+    int getAnimationTick();
+
+    Animation[] getAnimations();
+
+    void setAnimation(Animation animation);
+
+    void setAnimationTick(int tick);
 }

@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's Renderable (the host): only the members this mod calls.
+// Stand-in for Minecraft's Renderable (the host): something drawn each frame.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
 
 public interface Renderable {
-    default void m_88315_(GuiGraphics p0, int p1, int p2, float p3) {
-    }
+    /** render. */
+    void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 }

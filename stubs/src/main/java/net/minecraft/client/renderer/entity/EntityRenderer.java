@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderer (the host): only the members this mod calls.
+// Stand-in for Minecraft's EntityRenderer (the host): draws one kind of entity.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -7,12 +7,17 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
+    protected final EntityRenderDispatcher f_114476_;
     protected float f_114477_;
-    protected EntityRenderer() {
+
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+        this.f_114476_ = context.m_174022_();
     }
-    protected EntityRenderer(EntityRendererProvider.Context p0) {
+
+    /** render: the base draws nothing of its own (name tags are not drawn here). */
+    public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) {
     }
-    public void m_7392_(T p0, float p1, float p2, PoseStack p3, MultiBufferSource p4, int p5) {
-    }
-    public abstract ResourceLocation m_5478_(T p0);
+
+    /** getTextureLocation. */
+    public abstract ResourceLocation m_5478_(T entity);
 }

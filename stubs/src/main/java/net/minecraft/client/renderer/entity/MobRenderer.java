@@ -1,12 +1,11 @@
-// Stand-in for Minecraft's MobRenderer (the host): only the members this mod calls.
+// Stand-in for Minecraft's MobRenderer (the host): a living renderer for mobs.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.world.entity.Mob;
 
-public class MobRenderer<T extends Mob, M extends EntityModel<T>> extends LivingEntityRenderer<T,M> {
-    protected MobRenderer() {
-    }
-    public MobRenderer(EntityRendererProvider.Context p0, M p1, float p2) {
+public abstract class MobRenderer<T extends Mob, M extends EntityModel<T>> extends LivingEntityRenderer<T, M> {
+    public MobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
+        super(context, model, shadowRadius);
     }
 }

@@ -1,11 +1,14 @@
-// Stand-in for Minecraft's RenderLayerParent (the host): only the members this mod calls.
+// Stand-in for Minecraft's RenderLayerParent (the host): a renderer that layers draw on top of.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.EntityModel;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public interface RenderLayerParent<T extends Entity, M extends EntityModel<T>> {
-    default M m_7200_() {
-        return null;
-    }
+    /** getModel. */
+    M m_7200_();
+
+    /** getTextureLocation. */
+    ResourceLocation m_5478_(T entity);
 }

@@ -1,8 +1,10 @@
-// Stand-in for Minecraft's OverlayTexture (the host): only the members this mod calls.
+// Stand-in for Minecraft's OverlayTexture (the host): packed hurt/flash overlay coordinates.
 package net.minecraft.client.renderer.texture;
 
 public class OverlayTexture {
-    public static final int f_118083_ = 0;
-    protected OverlayTexture() {
+    /** NO_OVERLAY: u 0, v 10 packed. */
+    public static final int f_118083_ = 10 << 16;
+
+    private OverlayTexture() {
     }
 }

@@ -3,8 +3,15 @@ package net.minecraft.server.packs.resources;
 
 import net.minecraft.resources.ResourceLocation;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -61,6 +68,21 @@ public class ClasspathResourceManager implements ResourceManager {
             throw new IllegalStateException("Cannot list " + root + " resources under " + path, exception);
         }
         return found;
+    }
+
+    /** Every JSON file under <root>/<ns>/<path>/ (subfolders too), by id without the folder and ".json" (host-internal). */
+    public Map<ResourceLocation, JsonObject> readJson(String path) {
+        Map<ResourceLocation, JsonObject> read = new TreeMap<>((a, b) -> a.toString().compareTo(b.toString()));
+        for (Map.Entry<ResourceLocation, Resource> file : m_214159_(path, id -> id.m_135815_().endsWith(".json")).entrySet()) {
+            String name = file.getKey().m_135815_();
+            try (Reader reader = new InputStreamReader(file.getValue().m_215507_(), StandardCharsets.UTF_8)) {
+                read.put(new ResourceLocation(file.getKey().m_135827_(), name.substring(path.length() + 1, name.length() - ".json".length())),
+                        JsonParser.parseReader(reader).getAsJsonObject());
+            } catch (IOException exception) {
+                throw new UncheckedIOException("Cannot read " + file.getKey(), exception);
+            }
+        }
+        return read;
     }
 
     private void listDirectory(Path base, String path, Predicate<ResourceLocation> filter, Map<ResourceLocation, Resource> found) throws IOException {

@@ -87,6 +87,7 @@ public class Player extends LivingEntity {
     }
     /** closeContainer: back to the inventory menu. */
     public void m_6915_() {
+        f_36096_.m_6877_(this);
         f_36096_ = f_36095_;
     }
     public void m_8119_() {

@@ -1,9 +1,8 @@
-// Stand-in for Citadel's ITabulaModelAnimator (the host): only the members this mod calls.
+// Stand-in for Citadel's ITabulaModelAnimator (a library, not the host): poses a TabulaModel each frame.
 package com.github.alexthe666.citadel.client.model;
 
 import net.minecraft.world.entity.Entity;
 
 public interface ITabulaModelAnimator<T extends Entity> {
-    default void setRotationAngles(TabulaModel p0, T p1, float p2, float p3, float p4, float p5, float p6, float p7) {
-    }
+    void setRotationAngles(TabulaModel model, T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float rotationYaw, float rotationPitch, float scale);
 }

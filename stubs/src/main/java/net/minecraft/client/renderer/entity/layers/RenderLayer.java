@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderLayer (the host): only the members this mod calls.
+// Stand-in for Minecraft's RenderLayer (the host): extra drawing over a living entity's model.
 package net.minecraft.client.renderer.entity.layers;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -8,12 +8,17 @@ import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.world.entity.Entity;
 
 public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
-    protected RenderLayer() {
+    private final RenderLayerParent<T, M> renderer;
+
+    public RenderLayer(RenderLayerParent<T, M> renderer) {
+        this.renderer = renderer;
     }
-    public RenderLayer(RenderLayerParent<T,M> p0) {
-    }
+
+    /** getParentModel: the renderer's model, posed for this frame. */
     public M m_117386_() {
-        return null;
+        return renderer.m_7200_();
     }
-    public abstract void m_6494_(PoseStack p0, MultiBufferSource p1, int p2, T p3, float p4, float p5, float p6, float p7, float p8, float p9);
+
+    /** render. */
+    public abstract void m_6494_(PoseStack poseStack, MultiBufferSource buffers, int light, T entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch);
 }

@@ -14,6 +14,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.AirBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
@@ -45,8 +46,17 @@ public abstract class BlockBehaviour {
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
     }
 
-    /** onRemove — called by the level after the state was replaced by a different block's state. */
+    /**
+     * onRemove — called by the level when the state is replaced by a different block's state; the block
+     * entity goes with the block unless an override keeps it.
+     */
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        level.m_46747_(pos);
+    }
+
+    /** getRenderShape — drawn from its block model. */
+    public RenderShape m_7514_(BlockState state) {
+        return RenderShape.MODEL;
     }
 
     /** getShape — the outline; a full cube unless overridden. */

@@ -7,8 +7,7 @@ public class NoneFeatureConfiguration implements FeatureConfiguration {
     /** INSTANCE. */
     public static final NoneFeatureConfiguration f_67816_ = new NoneFeatureConfiguration();
     /** CODEC: the configuration has no fields. */
-    public static final Codec<NoneFeatureConfiguration> f_67815_ = new Codec<>() {
-    };
+    public static final Codec<NoneFeatureConfiguration> f_67815_ = json -> f_67816_;
 
     private NoneFeatureConfiguration() {
     }
