@@ -56,7 +56,10 @@ class PoisonDragonWorldgenTest {
     }
 
     private static List<PoisonDragonEntity> homed(ServerLevel level, BlockPos around) {
-        return dragons(level, around, 48).stream().filter(PoisonDragonEntity::hasHome).toList();
+        // Only the dragon homed at this structure: a neighbouring structure's dragon may be in range too.
+        return dragons(level, around, 48).stream().filter(PoisonDragonEntity::hasHome)
+            .filter(dragon -> Math.abs(dragon.m_21534_().m_123341_() - around.m_123341_()) <= 24
+                && Math.abs(dragon.m_21534_().m_123343_() - around.m_123343_()) <= 24).toList();
     }
 
     private static boolean modBlock(ServerLevel level, BlockPos pos) {
