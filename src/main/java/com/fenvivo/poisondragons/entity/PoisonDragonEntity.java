@@ -4,6 +4,7 @@ import com.github.alexthe666.citadel.animation.Animation;
 import com.fenvivo.poisondragons.block.entity.PoisonDragonforgeBlockEntity;
 import com.fenvivo.poisondragons.block.entity.PoisonDragonforgeBrickBlockEntity;
 import com.fenvivo.poisondragons.block.entity.PoisonDragonforgeInputBlockEntity;
+import com.fenvivo.poisondragons.client.particle.PoisonDragonParticleSpawner;
 import com.fenvivo.poisondragons.config.PoisonDragonConfig;
 import com.fenvivo.poisondragons.config.PoisonDragonFrameworkConfig;
 import com.fenvivo.poisondragons.entity.base.PoisonDragonAttacks;
@@ -138,14 +139,14 @@ public class PoisonDragonEntity extends PoisonDragonBaseEntity {
     /**
      * Combat timing in ticks: the breath gathers for 100 ticks after a target is taken and after
      * each burst, which lasts 20 ticks with a breath every 5; one melee hit a second; an air attack
-     * 100 ticks after a target is taken and then every 100, a tackle diving for at most 40; a
+     * 200 ticks after a target is taken and then every 200, a tackle diving for at most 40; a
      * target out of the breath's sight for 40 ticks makes the dragon reposition.
      */
     private static final int BREATH_BURST = 20;
     private static final int BREATH_INTERVAL = 5;
     private static final int BREATH_CHARGE = 100;
     private static final int MELEE_INTERVAL = 20;
-    private static final int AIR_ATTACK_INTERVAL = 100;
+    private static final int AIR_ATTACK_INTERVAL = 200;
     private static final int TACKLE_TICKS = 40;
     private static final int UNSEEN_REPOSITION_TICKS = 40;
     /**
@@ -438,6 +439,10 @@ public class PoisonDragonEntity extends PoisonDragonBaseEntity {
         super.m_8119_();
         updateAnimationTick();
         if (this.m_9236_().f_46443_) {
+            // On the client, a breathing dragon sends its poison breath toward the synched target.
+            if (this.isBreathingFire() && this.hasPoisonTarget()) {
+                PoisonDragonParticleSpawner.spawnBreath(this);
+            }
             return;
         }
         PoisonDragonServerEvents.recordPoisonDragonTick();
@@ -785,8 +790,8 @@ public class PoisonDragonEntity extends PoisonDragonBaseEntity {
     /**
      * Every living thing within BREATH_RADIUS of this point of the breath that the breath may
      * affect and that no block hides from the point is hurt once per breath (poisonBreathDamage
-     * times the stage, blamed on the rider when ridden) and poisoned for poisonEffectDuration at
-     * poisonEffectAmplifier.
+     * times half the stage, blamed on the rider when ridden) and poisoned for
+     * poisonEffectDuration at poisonEffectAmplifier.
      */
     @Override
     protected void applyDragonBreathAt(double x, double y, double z, int syncType) {
@@ -802,7 +807,7 @@ public class PoisonDragonEntity extends PoisonDragonBaseEntity {
             }
             this.breathTouched.add(living);
             living.m_6469_(PDDamageTypes.poisonDragon(this.m_9236_(), this, rider != null ? rider : this),
-                    (float) (PoisonDragonConfig.POISON_BREATH_DAMAGE.get() * this.getDragonStage()));
+                    (float) (PoisonDragonConfig.POISON_BREATH_DAMAGE.get() * this.getDragonStage() / 2.0D));
             living.m_7292_(new MobEffectInstance(MobEffects.f_19614_, PoisonDragonConfig.POISON_EFFECT_DURATION.get(), PoisonDragonConfig.POISON_EFFECT_AMPLIFIER.get()));
         }
     }

@@ -132,6 +132,7 @@ class PoisonDragonClientTest {
         tick(2);
         assertEquals(PoisonDragonEntity.CONTROL_STRIKE, dragon.getControlState());
         assertTrue(dragon.isBreathingFire());
+        assertTrue(mc.f_91061_.count() > 0);
         mc.pressKey("key.poison_dragons.breath", false);
         mc.pressKey("key.poison_dragons.descend", true);
         tick(1);

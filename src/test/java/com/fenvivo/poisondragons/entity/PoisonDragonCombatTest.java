@@ -61,7 +61,7 @@ class PoisonDragonCombatTest {
             Vec3 head = dragon.getHeadPosition();
             LivingEntity pig = pigAt(server, head.m_82520_(2.0, 0.0, 0.0));
             breatheAt(dragon, head.m_82520_(2.0, 0.0, 0.0));
-            assertEquals(4.0F, pig.m_21223_());
+            assertEquals(7.0F, pig.m_21223_());
             MobEffectInstance poison = pig.m_21124_(MobEffects.f_19614_);
             assertEquals(300, poison.m_19557_());
             assertEquals(0, poison.m_19564_());
