@@ -141,6 +141,22 @@ class PoisonDragonCombatTest {
     }
 
     @Test
+    void aLandingDragonThatComesDownOnALedgeOverItsSpotTouchesDownThere() {
+        try (TestServer server = TestServer.start(gameDir, DEBUG)) {
+            server.type("poisondragons debug spawn green 100 male");
+            PoisonDragonEntity dragon = dragon(server);
+            for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-12, 80, -12), new BlockPos(0, 80, 12))) {
+                server.level().m_46597_(pos, Blocks.f_50069_.m_49966_());
+            }
+            dragon.m_7678_(2.5D, 84.0D, 0.5D, 0.0F, 0.0F);
+            dragon.setFlying(true);
+            server.tick(200);
+            assertTrue(dragon.m_20096_() && dragon.m_20186_() >= 81.0D);
+            assertFalse(dragon.isFlying() || dragon.isHovering());
+        }
+    }
+
+    @Test
     void aNearTargetIsBittenAtMostOnceASecond() {
         try (TestServer server = TestServer.start(gameDir, DEBUG)) {
             server.type("poisondragons debug spawn green 100 male");

@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -205,8 +206,9 @@ public class PoisonDragonAIFlight extends Goal {
                 && this.dragon.m_20186_() > this.destination.f_82480_ + 2.0d);
         BlockPos landingPos = BlockPos.m_274446_(this.destination);
         // Any intent touches down within 25 when not over air. A landing dragon also needs contact
-        // at the destination block.
-        if (distance < 25.0d && !this.dragon.isOverAirForFlight() && (!landing || this.dragon.hasFlightLandingContact(landingPos))) {
+        // at the destination block, or touches down where it already rests on a block.
+        if (distance < 25.0d && !this.dragon.isOverAirForFlight() && (!landing || this.dragon.hasFlightLandingContact(landingPos))
+                || landing && this.restsOnBlock()) {
             this.dragon.setFlying(false);
             this.dragon.setHovering(false);
             this.dragon.flyTicks = 0;
@@ -214,6 +216,22 @@ public class PoisonDragonAIFlight extends Goal {
             this.landingRequested = false;
             this.intent = FlightIntent.CRUISE;
         }
+    }
+
+    /**
+     * True when a block with a collision shape lies right under the dragon's box, as under a
+     * dragon whose wide box rests on a ledge while its own column drops away.
+     */
+    private boolean restsOnBlock() {
+        AABB box = this.dragon.m_20191_();
+        int y = Mth.m_14107_(box.f_82289_ - 0.01d);
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(Mth.m_14107_(box.f_82288_), y, Mth.m_14107_(box.f_82290_)),
+                new BlockPos(Mth.m_14107_(box.f_82291_), y, Mth.m_14107_(box.f_82293_)))) {
+            if (!this.dragon.m_9236_().m_8055_(pos).m_60812_(this.dragon.m_9236_(), pos).m_83281_()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean selectNonLandingDestination() {

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's StructureManager (the host): a level's structures: which exist (data/<ns>/worldgen/structure/*.json),
-// where they start (a random spread per structure set, default spacing 32 / separation 8 chunks, in the biomes each names), and their
-// pieces, placed chunk by chunk.
+// where they start (a random spread per structure set, default spacing 32 / separation 8 chunks, in the biomes each names, none
+// within a set's exclusion zone of another set's starts), and their pieces, placed chunk by chunk.
 package net.minecraft.world.level;
 
 import com.google.gson.JsonElement;
@@ -38,6 +38,7 @@ public class StructureManager {
     private static final int PIECE_REACH = 6;
     private static MappedRegistry<Structure> registry;
     private static Map<ResourceLocation, Placement> placements;
+    private static Map<ResourceLocation, Placement> setPlacements;
     private static final List<ResourceLocation> STRUCTURE_IDS = new ArrayList<>();
 
     private final ServerLevel level;
@@ -49,7 +50,8 @@ public class StructureManager {
         this.level = level;
     }
 
-    private record Placement(int spacing, int separation, int salt) {
+    /** exclusionSet: the structure set whose starts keep this set's starts exclusionChunks chunks away (null when none). */
+    private record Placement(int spacing, int separation, int salt, ResourceLocation exclusionSet, int exclusionChunks) {
     }
 
     /** The structures the data packs declare, each made through its registered type's codec. */
@@ -57,6 +59,7 @@ public class StructureManager {
         if (registry == null) {
             registry = new MappedRegistry<>(Registries.f_256944_);
             placements = new HashMap<>();
+            setPlacements = new HashMap<>();
             for (Map.Entry<ResourceLocation, JsonObject> file : ClasspathResourceManager.DATA.readJson("worldgen/structure").entrySet()) {
                 StructureType<?> type = ForgeRegistries.get(Registries.f_256938_).getValue(new ResourceLocation(file.getValue().get("type").getAsString()));
                 if (type == null) {
@@ -65,14 +68,19 @@ public class StructureManager {
                 registry.register(ResourceKey.m_135785_(Registries.f_256944_, file.getKey()), type.m_226884_().decode(file.getValue()));
                 STRUCTURE_IDS.add(file.getKey());
             }
-            for (JsonObject json : ClasspathResourceManager.DATA.readJson("worldgen/structure_set").values()) {
+            for (Map.Entry<ResourceLocation, JsonObject> file : ClasspathResourceManager.DATA.readJson("worldgen/structure_set").entrySet()) {
+                JsonObject json = file.getValue();
                 JsonObject placement = json.getAsJsonObject("placement");
                 int spacing = placement != null && placement.has("spacing") ? placement.get("spacing").getAsInt() : 32;
                 int separation = placement != null && placement.has("separation") ? placement.get("separation").getAsInt() : 8;
                 int salt = placement != null && placement.has("salt") ? placement.get("salt").getAsInt() : 0;
+                JsonObject exclusion = placement != null ? placement.getAsJsonObject("exclusion_zone") : null;
+                Placement set = new Placement(spacing, Math.min(separation, spacing - 1), salt,
+                        exclusion == null ? null : new ResourceLocation(exclusion.get("other_set").getAsString()),
+                        exclusion == null ? 0 : exclusion.get("chunk_count").getAsInt());
+                setPlacements.put(file.getKey(), set);
                 for (JsonElement entry : json.getAsJsonArray("structures")) {
-                    placements.put(new ResourceLocation(entry.getAsJsonObject().get("structure").getAsString()),
-                            new Placement(spacing, Math.min(separation, spacing - 1), salt));
+                    placements.put(new ResourceLocation(entry.getAsJsonObject().get("structure").getAsString()), set);
                 }
             }
         }
@@ -81,12 +89,15 @@ public class StructureManager {
 
     private static Placement placement(ResourceLocation id) {
         registry();
-        return placements.getOrDefault(id, new Placement(32, 8, id.hashCode() & 0x7FFFFFFF));
+        return placements.getOrDefault(id, new Placement(32, 8, id.hashCode() & 0x7FFFFFFF, null, 0));
     }
 
     /** The candidate start chunk of the structure in a placement region. */
     private ChunkPos candidate(ResourceLocation id, int regionX, int regionZ) {
-        Placement placement = placement(id);
+        return candidate(placement(id), regionX, regionZ);
+    }
+
+    private ChunkPos candidate(Placement placement, int regionX, int regionZ) {
         WorldgenRandom random = WorldgenRandom.forChunk(level.m_7328_(), regionX, regionZ, placement.salt());
         int spread = placement.spacing() - placement.separation();
         return new ChunkPos(regionX * placement.spacing() + random.m_188503_(spread),
@@ -100,6 +111,9 @@ public class StructureManager {
         if (pieces != null) {
             return pieces;
         }
+        if (excluded(placement(id), chunk)) {
+            return List.of();
+        }
         ChunkGenerator generator = level.m_7726_().m_8481_();
         WorldgenRandom random = WorldgenRandom.forChunk(level.m_7328_(), chunk.f_45578_, chunk.f_45579_, 0);
         pieces = structure.generate(new Structure.GenerationContext(generator, new RandomState(level.m_7328_()), random, chunk, level));
@@ -107,6 +121,24 @@ public class StructureManager {
             known.put(chunk.m_45588_(), new ArrayList<>(pieces));
         }
         return pieces;
+    }
+
+    /** True when the placement's exclusion set has a candidate start within its chunk count of the chunk, on either axis. */
+    private boolean excluded(Placement placement, ChunkPos chunk) {
+        Placement other = placement.exclusionSet() == null ? null : setPlacements.get(placement.exclusionSet());
+        if (other == null) {
+            return false;
+        }
+        int reach = placement.exclusionChunks();
+        for (int regionX = Math.floorDiv(chunk.f_45578_ - reach, other.spacing()); regionX <= Math.floorDiv(chunk.f_45578_ + reach, other.spacing()); regionX++) {
+            for (int regionZ = Math.floorDiv(chunk.f_45579_ - reach, other.spacing()); regionZ <= Math.floorDiv(chunk.f_45579_ + reach, other.spacing()); regionZ++) {
+                ChunkPos start = candidate(other, regionX, regionZ);
+                if (Math.abs(start.f_45578_ - chunk.f_45578_) <= reach && Math.abs(start.f_45579_ - chunk.f_45579_) <= reach) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** findNearestMapStructure: the start nearest to origin among the first ring of regions (up to radius) that holds one. */
