@@ -5,6 +5,7 @@ import com.fenvivo.poisondragons.block.entity.PoisonDragonforgeBlockEntity;
 import com.fenvivo.poisondragons.block.entity.PoisonDragonforgeBrickBlockEntity;
 import com.fenvivo.poisondragons.block.entity.PoisonDragonforgeInputBlockEntity;
 import com.fenvivo.poisondragons.client.particle.PoisonDragonParticleSpawner;
+import com.fenvivo.poisondragons.client.render.PoisonDragonTextures;
 import com.fenvivo.poisondragons.config.PoisonDragonConfig;
 import com.fenvivo.poisondragons.config.PoisonDragonFrameworkConfig;
 import com.fenvivo.poisondragons.entity.base.PoisonDragonAttacks;
@@ -170,7 +171,6 @@ public class PoisonDragonEntity extends PoisonDragonBaseEntity {
      * colour (variants 0-3).
      */
     private static final int MAX_HARVEST_STAGES = 25;
-    private static final String[] VARIANT_NAMES = {"brown", "green", "purple", "yellow"};
 
     private static final EntityDataAccessor<Boolean> HAS_HOME = SynchedEntityData.m_135353_(PoisonDragonEntity.class, EntityDataSerializers.f_135035_);
     private static final EntityDataAccessor<Boolean> HAS_POISON_TARGET = SynchedEntityData.m_135353_(PoisonDragonEntity.class, EntityDataSerializers.f_135035_);
@@ -731,9 +731,7 @@ public class PoisonDragonEntity extends PoisonDragonBaseEntity {
         if (target == null || this.m_5448_() != null) {
             return;
         }
-        BlockEntity blockEntity = this.m_9236_().m_7702_(target);
-        PoisonDragonforgeBlockEntity core = blockEntity instanceof PoisonDragonforgeBlockEntity forge ? forge
-                : blockEntity instanceof PoisonDragonforgeInputBlockEntity input ? input.getConnectedCore() : null;
+        PoisonDragonforgeBlockEntity core = forgeCoreAt(target);
         if (core == null || !core.canSmelt() || this.m_20160_()) {
             this.setPoisonForgeBurningTarget(null);
             return;
@@ -827,13 +825,19 @@ public class PoisonDragonEntity extends PoisonDragonBaseEntity {
     }
 
     private void powerForge(BlockPos pos) {
-        BlockEntity blockEntity = this.m_9236_().m_7702_(pos);
-        PoisonDragonforgeBlockEntity core = blockEntity instanceof PoisonDragonforgeBlockEntity forge ? forge
-                : blockEntity instanceof PoisonDragonforgeInputBlockEntity input ? input.getConnectedCore()
-                : blockEntity instanceof PoisonDragonforgeBrickBlockEntity brick ? brick.getConnectedCore() : null;
+        PoisonDragonforgeBlockEntity core = forgeCoreAt(pos);
         if (core != null) {
             core.transferPower(1);
         }
+    }
+
+    /** The forge core at the position, or the one an input or brick there is connected to. */
+    @Nullable
+    private PoisonDragonforgeBlockEntity forgeCoreAt(BlockPos pos) {
+        BlockEntity blockEntity = this.m_9236_().m_7702_(pos);
+        return blockEntity instanceof PoisonDragonforgeBlockEntity forge ? forge
+                : blockEntity instanceof PoisonDragonforgeInputBlockEntity input ? input.getConnectedCore()
+                : blockEntity instanceof PoisonDragonforgeBrickBlockEntity brick ? brick.getConnectedCore() : null;
     }
 
     private boolean isInOpenLine(Vec3 from, Vec3 to) {
@@ -1226,7 +1230,7 @@ public class PoisonDragonEntity extends PoisonDragonBaseEntity {
      */
     private void dropHarvestLoot() {
         ServerLevel level = (ServerLevel) this.m_9236_();
-        ResourceLocation table = new ResourceLocation("poison_dragons", "entities/poison_dragon_" + VARIANT_NAMES[this.getVariant()]);
+        ResourceLocation table = new ResourceLocation("poison_dragons", "entities/poison_dragon_" + PoisonDragonTextures.variantName(this.getVariant()));
         LootParams params = new LootParams.Builder(level).m_287286_(LootContextParams.f_81460_, this.m_20182_()).m_287235_(LootContextParamSets.f_81411_);
         for (ItemStack stack : level.m_7654_().getServerResources().f_206585_().m_278801_().m_278676_(table).m_287195_(params)) {
             boolean egg = stack.m_41720_() instanceof PoisonDragonEggItem;

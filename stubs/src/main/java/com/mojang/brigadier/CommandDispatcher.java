@@ -38,7 +38,7 @@ public class CommandDispatcher<S> {
         String[] tokens = input.isEmpty() ? new String[0] : input.split(" ", -1);
         Map<String, Object> arguments = new LinkedHashMap<>();
         CommandNode<S> last = walk(root, tokens, 0, source, arguments, input);
-        CommandContext<S> context = new CommandContext<>(source, input, arguments);
+        CommandContext<S> context = new CommandContext<>(source, arguments);
         return last.getCommand().run(context);
     }
 

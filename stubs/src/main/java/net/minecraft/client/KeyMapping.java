@@ -7,12 +7,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public class KeyMapping {
     /** Every key mapping by name, as the options screen lists them. */
     private static final Map<String, KeyMapping> ALL = new ConcurrentHashMap<>();
-    private final String name;
     private boolean down;
 
     /** A mapping under its name, bound by default to the key code (GLFW), listed in the category. */
     public KeyMapping(String name, int key, String category) {
-        this.name = name;
         ALL.put(name, this);
     }
 
@@ -29,10 +27,5 @@ public class KeyMapping {
     /** setDown. */
     public void m_7249_(boolean down) {
         this.down = down;
-    }
-
-    /** getName. */
-    public String m_90860_() {
-        return name;
     }
 }

@@ -6,12 +6,10 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSourceStack {
-    private final MinecraftServer server;
     private final ServerPlayer player;
     private final int permissionLevel;
 
     public CommandSourceStack(MinecraftServer server, ServerPlayer player, int permissionLevel) {
-        this.server = server;
         this.player = player;
         this.permissionLevel = permissionLevel;
     }
@@ -25,9 +23,5 @@ public class CommandSourceStack {
             throw new CommandSyntaxException("A player is required to run this command here");
         }
         return player;
-    }
-
-    public MinecraftServer m_81377_() {
-        return server;
     }
 }

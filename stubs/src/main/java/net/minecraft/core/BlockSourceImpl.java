@@ -14,21 +14,6 @@ public class BlockSourceImpl implements BlockSource {
     }
 
     @Override
-    public double m_7096_() {
-        return pos.m_123341_() + 0.5D;
-    }
-
-    @Override
-    public double m_7098_() {
-        return pos.m_123342_() + 0.5D;
-    }
-
-    @Override
-    public double m_7094_() {
-        return pos.m_123343_() + 0.5D;
-    }
-
-    @Override
     public BlockState m_6414_() {
         return level.m_8055_(pos);
     }

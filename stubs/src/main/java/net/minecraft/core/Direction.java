@@ -28,18 +28,6 @@ public enum Direction implements StringRepresentable {
         return horizontalIndex < 0 ? 0.0F : horizontalIndex * 90.0F;
     }
 
-    // getOpposite
-    public Direction m_122424_() {
-        return switch (this) {
-            case DOWN -> UP;
-            case UP -> DOWN;
-            case NORTH -> SOUTH;
-            case SOUTH -> NORTH;
-            case WEST -> EAST;
-            case EAST -> WEST;
-        };
-    }
-
     public int m_122429_() {
         return stepX;
     }

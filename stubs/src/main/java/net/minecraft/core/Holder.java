@@ -28,23 +28,6 @@ public interface Holder<T> {
         return false;
     }
 
-    // direct: a holder of a value outside any registry
-    static <T> Holder<T> m_205709_(T value) {
-        return new Direct<>(value);
-    }
-
-    record Direct<T>(T value) implements Holder<T> {
-        @Override
-        public T m_203334_() {
-            return value;
-        }
-
-        @Override
-        public Optional<ResourceKey<T>> m_203543_() {
-            return Optional.empty();
-        }
-    }
-
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private final T value;

@@ -5,12 +5,6 @@ import java.util.Iterator;
 import java.util.List;
 
 public interface HolderSet<T> extends Iterable<Holder<T>> {
-    // size
-    int m_203632_();
-
-    // contains
-    boolean m_203333_(Holder<T> holder);
-
     // direct: a set of the given holders
     @SafeVarargs
     static <T> HolderSet.Direct<T> m_205809_(Holder<T>... holders) {
@@ -22,16 +16,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
         protected Direct(List<Holder<T>> holders) {
             this.holders = holders;
-        }
-
-        @Override
-        public int m_203632_() {
-            return holders.size();
-        }
-
-        @Override
-        public boolean m_203333_(Holder<T> holder) {
-            return holders.contains(holder);
         }
 
         @Override

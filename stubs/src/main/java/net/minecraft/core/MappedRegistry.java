@@ -9,16 +9,9 @@ import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
 
 public class MappedRegistry<T> implements Registry<T> {
-    private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceKey<T>, Holder.Reference<T>> holders = new LinkedHashMap<>();
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
-        this.key = key;
-    }
-
-    // key: the id of this registry
-    public ResourceKey<? extends Registry<T>> m_123023_() {
-        return key;
     }
 
     // register a value under a key (host-internal); a second value for the same key replaces the first

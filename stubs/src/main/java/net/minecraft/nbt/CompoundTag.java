@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -57,10 +56,6 @@ public class CompoundTag implements Tag {
 
     public void m_128385_(String key, int[] value) {
         tags.put(key, new IntArrayTag(value));
-    }
-
-    public void m_128382_(String key, byte[] value) {
-        tags.put(key, new ByteArrayTag(value));
     }
 
     // putUUID: four ints, most significant first
@@ -148,10 +143,6 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof IntArrayTag tag ? tag.getAsIntArray() : new int[0];
     }
 
-    public byte[] m_128463_(String key) {
-        return tags.get(key) instanceof ByteArrayTag tag ? tag.getAsByteArray() : new byte[0];
-    }
-
     // getCompound: the stored child (live), or a new empty compound
     public CompoundTag m_128469_(String key) {
         return tags.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
@@ -167,16 +158,6 @@ public class CompoundTag implements Tag {
 
     public void m_128473_(String key) {
         tags.remove(key);
-    }
-
-    // getAllKeys
-    public Set<String> m_128431_() {
-        return tags.keySet();
-    }
-
-    // size
-    public int m_128440_() {
-        return tags.size();
     }
 
     public boolean m_128456_() {

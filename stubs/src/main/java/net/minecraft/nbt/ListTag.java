@@ -78,12 +78,6 @@ public class ListTag extends CollectionTag<Tag> {
         return tag != null ? (CompoundTag) tag : new CompoundTag();
     }
 
-    // getInt
-    public int m_128763_(int index) {
-        Tag tag = at(index, TAG_INT);
-        return tag != null ? ((IntTag) tag).getAsNumber() : 0;
-    }
-
     // getDouble
     public double m_128772_(int index) {
         Tag tag = at(index, TAG_DOUBLE);
@@ -94,11 +88,6 @@ public class ListTag extends CollectionTag<Tag> {
     public float m_128775_(int index) {
         Tag tag = at(index, TAG_FLOAT);
         return tag != null ? ((FloatTag) tag).getAsNumber() : 0.0F;
-    }
-
-    // getString: the text of the element ("" when out of range)
-    public String m_128778_(int index) {
-        return index < 0 || index >= list.size() ? "" : list.get(index).m_7916_();
     }
 
     @Override

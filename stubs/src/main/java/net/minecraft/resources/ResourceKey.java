@@ -27,10 +27,6 @@ public class ResourceKey<T> {
         return location;
     }
 
-    public ResourceLocation m_211136_() {
-        return registry;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof ResourceKey<?> key && registry.equals(key.registry) && location.equals(key.location);

@@ -41,7 +41,6 @@ public class MinecraftServer {
     private final WorldData worldData;
     private final ReloadableResources resources = new ReloadableResources(new ReloadableServerResources());
     private Thread serverThread;
-    private int tickCount;
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -90,10 +89,6 @@ public class MinecraftServer {
         return players;
     }
 
-    public CommandDispatcher<CommandSourceStack> getCommands() {
-        return commands;
-    }
-
     /** Runs one typed command line for a source; a failure is told to the player or logged. */
     public int performCommand(CommandSourceStack source, String line) {
         String command = line.startsWith("/") ? line.substring(1) : line;
@@ -138,14 +133,9 @@ public class MinecraftServer {
         while ((task = tasks.poll()) != null) {
             task.run();
         }
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         overworld.m_8793_(() -> true);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
-    }
-
-    public int getTickCount() {
-        return tickCount;
     }
 
     public MinecraftServer.ReloadableResources getServerResources() {

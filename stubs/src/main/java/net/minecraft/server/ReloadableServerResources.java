@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ReloadableServerResources (the host): the server's data-pack content (loot tables, recipes).
 package net.minecraft.server;
 
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.storage.loot.LootDataManager;
 
 public class ReloadableServerResources {
@@ -13,10 +12,5 @@ public class ReloadableServerResources {
     /** getLootData. */
     public LootDataManager m_278801_() {
         return lootData;
-    }
-
-    /** getRecipeManager. */
-    public RecipeManager m_206887_() {
-        return RecipeManager.shared();
     }
 }

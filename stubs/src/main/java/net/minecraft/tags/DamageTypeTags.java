@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's DamageTypeTags (the host): tags of damage types, with the vanilla members the host uses.
 package net.minecraft.tags;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
@@ -23,6 +24,6 @@ public interface DamageTypeTags {
             f_268524_, Set.of(DamageTypes.f_268739_));
 
     private static TagKey<DamageType> tag(String name) {
-        return TagKey.m_203882_(ResourceKey.m_135788_(new ResourceLocation("damage_type")), new ResourceLocation("minecraft", name));
+        return TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("minecraft", name));
     }
 }

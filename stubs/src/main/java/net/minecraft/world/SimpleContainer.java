@@ -21,10 +21,6 @@ public class SimpleContainer implements Container {
         listeners.add(listener);
     }
 
-    public void m_19181_(ContainerListener listener) {
-        listeners.remove(listener);
-    }
-
     @Override
     public int m_6643_() {
         return items.length;

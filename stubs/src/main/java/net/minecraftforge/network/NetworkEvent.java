@@ -14,7 +14,6 @@ public class NetworkEvent extends Event {
     public static class Context {
         private final MinecraftServer server;
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(MinecraftServer server, ServerPlayer sender) {
             this.server = server;
@@ -35,12 +34,8 @@ public class NetworkEvent extends Event {
             return sender;
         }
 
+        /** Forge's handled flag: the stand-in treats every packet the same, handled or not. */
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

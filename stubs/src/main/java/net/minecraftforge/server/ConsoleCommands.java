@@ -3,6 +3,7 @@
 // line for each thing a player does in the game.
 package net.minecraftforge.server;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -49,7 +50,6 @@ import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.Structure;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -205,11 +205,7 @@ public final class ConsoleCommands {
         if (target.equals("@s")) {
             return player(c);
         }
-        Entity entity = target.matches("\\d+") ? level(c).m_6815_(Integer.parseInt(target)) : null;
-        if (entity == null) {
-            throw new CommandSyntaxException("No entity '" + target + "'");
-        }
-        return entity;
+        return byId(c, target.matches("\\d+") ? Integer.valueOf(target) : null, "No entity '" + target + "'");
     }
 
     /** What a player does with the hands and body, as the game does it for the held stack. */
@@ -304,10 +300,7 @@ public final class ConsoleCommands {
      */
     private static int click(CommandContext<CommandSourceStack> c, int index) throws CommandSyntaxException {
         ServerPlayer player = player(c);
-        AbstractContainerMenu menu = player.f_36096_;
-        if (index >= menu.f_38839_.size()) {
-            throw new CommandSyntaxException("No slot " + index + " in the open menu");
-        }
+        AbstractContainerMenu menu = openMenu(player, index);
         Slot slot = menu.m_38853_(index);
         ItemStack carried = menu.m_142621_();
         ItemStack present = slot.m_7993_();
@@ -340,13 +333,19 @@ public final class ConsoleCommands {
     /** Shift-click on a slot of the open menu: the menu's quickMoveStack moves the slot's stack, as the game does. */
     private static int shiftClick(CommandContext<CommandSourceStack> c, int index) throws CommandSyntaxException {
         ServerPlayer player = player(c);
+        AbstractContainerMenu menu = openMenu(player, index);
+        ItemStack moved = menu.m_38853_(index).m_8010_(player) ? menu.m_7648_(player, index) : ItemStack.f_41583_;
+        menu.m_38946_();
+        return tell(c, moved.m_41619_() ? "Moved nothing" : "Moved " + describe(moved));
+    }
+
+    /** The player's open menu, once it is known to have a slot at that index. */
+    private static AbstractContainerMenu openMenu(ServerPlayer player, int index) throws CommandSyntaxException {
         AbstractContainerMenu menu = player.f_36096_;
         if (index >= menu.f_38839_.size()) {
             throw new CommandSyntaxException("No slot " + index + " in the open menu");
         }
-        ItemStack moved = menu.m_38853_(index).m_8010_(player) ? menu.m_7648_(player, index) : ItemStack.f_41583_;
-        menu.m_38946_();
-        return tell(c, moved.m_41619_() ? "Moved nothing" : "Moved " + moved.m_41613_() + " [" + ForgeRegistries.ITEMS.getKey(moved.m_41720_()) + "]");
+        return menu;
     }
 
     private static int give(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
@@ -437,7 +436,13 @@ public final class ConsoleCommands {
         } else if (!selector.equals("@e")) {
             throw new CommandSyntaxException("Unknown selector '" + selector + "'");
         }
-        return level(c).m_6443_(Entity.class, new AABB(-3.0E7D, -3.0E7D, -3.0E7D, 3.0E7D, 3.0E7D, 3.0E7D), filter);
+        List<Entity> selected = new ArrayList<>();
+        for (Entity entity : level(c).m_8583_()) {
+            if (filter.test(entity)) {
+                selected.add(entity);
+            }
+        }
+        return selected;
     }
 
     private static int useOn(CommandContext<CommandSourceStack> c, Direction face) throws CommandSyntaxException {
@@ -463,7 +468,7 @@ public final class ConsoleCommands {
         if (MinecraftForge.EVENT_BUS.post(event)) {
             return report(c, event.getCancellationResult());
         }
-        InteractionResult result = target.m_7111_(player, target.m_20182_().m_82546_(target.m_20182_()), hand);
+        InteractionResult result = target.m_7111_(player, Vec3.f_82478_, hand);
         if (result == InteractionResult.PASS) {
             result = target.m_6096_(player, hand);
         }
@@ -488,9 +493,14 @@ public final class ConsoleCommands {
     }
 
     private static Entity byId(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
-        Entity entity = level(c).m_6815_(IntegerArgumentType.getInteger(c, "id"));
+        return byId(c, IntegerArgumentType.getInteger(c, "id"), "No entity with that id");
+    }
+
+    /** The live entity with that id (none for a null id), else the error with the message given. */
+    private static Entity byId(CommandContext<CommandSourceStack> c, Integer id, String missing) throws CommandSyntaxException {
+        Entity entity = id == null ? null : level(c).m_6815_(id);
         if (entity == null) {
-            throw new CommandSyntaxException("No entity with that id");
+            throw new CommandSyntaxException(missing);
         }
         return entity;
     }

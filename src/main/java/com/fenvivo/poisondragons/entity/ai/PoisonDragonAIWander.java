@@ -95,16 +95,11 @@ public class PoisonDragonAIWander extends Goal {
             if (Math.abs(ground.m_123342_() - origin.m_123342_()) > 4) {
                 continue;
             }
-            if (this.dragon.hasHome() && this.dragon.m_21536_() && !isInsideHome(ground)) {
+            if (this.dragon.hasHome() && this.dragon.m_21536_() && !this.dragon.m_21444_(ground)) {
                 continue;
             }
             return Vec3.m_82539_(ground);
         }
         return null;
-    }
-
-    private boolean isInsideHome(BlockPos pos) {
-        double radius = this.dragon.m_21535_();
-        return this.dragon.m_21534_().m_123331_(pos) <= radius * radius;
     }
 }

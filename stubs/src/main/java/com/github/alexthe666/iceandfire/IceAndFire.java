@@ -3,11 +3,14 @@
 package com.github.alexthe666.iceandfire;
 
 import com.github.alexthe666.iceandfire.entity.EntityDragonBase;
+import com.github.alexthe666.iceandfire.inventory.ContainerDragon;
 import com.github.alexthe666.iceandfire.item.ItemDragonArmor;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
+import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -22,8 +25,13 @@ import java.util.List;
 public final class IceAndFire {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "iceandfire");
     public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "iceandfire");
+    public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, "iceandfire");
     public static final RegistryObject<Item> DRAGON_STICK = ITEMS.register("dragon_stick", () -> new Item(new Item.Properties().m_41487_(1)));
     public static final RegistryObject<Item> DRAGON_MEAL = ITEMS.register("dragon_meal", () -> new Item(new Item.Properties()));
+    /** The dragon's inventory menu: the client's copy is built for the dragon whose entity id the server sent. */
+    public static final RegistryObject<MenuType<ContainerDragon>> DRAGON_CONTAINER = MENUS.register("dragon_container",
+        () -> IForgeMenuType.create((id, inventory, buffer) -> new ContainerDragon(id, inventory,
+            inventory.f_35978_.m_9236_().m_6815_(buffer.m_130242_()) instanceof EntityDragonBase dragon ? dragon : null)));
     public static final List<RegistryObject<EntityType<EntityDragonBase>>> DRAGONS = List.of(dragon("fire_dragon"), dragon("ice_dragon"), dragon("lightning_dragon"));
 
     static {
@@ -40,6 +48,7 @@ public final class IceAndFire {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         ITEMS.register(modBus);
         ENTITIES.register(modBus);
+        MENUS.register(modBus);
         modBus.addListener(EntityAttributeCreationEvent.class,
             event -> DRAGONS.forEach(type -> event.put(type.get(), EntityDragonBase.bakeAttributes().m_22265_())));
     }

@@ -5,7 +5,6 @@ import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -37,10 +36,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     public Command<S> getCommand() {
         return command;
-    }
-
-    protected List<ArgumentBuilder<S, ?>> getChildBuilders() {
-        return Collections.unmodifiableList(children);
     }
 
     /** Builds each child builder and attaches it to the given node. */

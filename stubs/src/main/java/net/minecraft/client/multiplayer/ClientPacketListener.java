@@ -174,11 +174,7 @@ public class ClientPacketListener {
 
     /** The move packet (applied in the copy's tick): last tick's place becomes the old one, the server's the new. */
     public void moveToServerPosition(Entity copy) {
-        copy.f_19854_ = copy.f_19790_ = copy.m_20185_();
-        copy.f_19855_ = copy.f_19791_ = copy.m_20186_();
-        copy.f_19856_ = copy.f_19792_ = copy.m_20189_();
-        copy.f_19859_ = copy.m_146908_();
-        copy.f_19860_ = copy.m_146909_();
+        copy.m_146867_();
         Entity source = world().m_6815_(copy.m_19879_());
         if (source == null) {
             return;

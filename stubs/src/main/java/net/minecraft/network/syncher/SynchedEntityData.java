@@ -59,11 +59,6 @@ public class SynchedEntityData {
         }
     }
 
-    /** isDirty: a value changed since the last packDirty. */
-    public boolean m_135352_() {
-        return dirty;
-    }
-
     /** packDirty: the changed values, clearing their dirty marks; null when nothing changed. */
     public List<DataValue<?>> m_135378_() {
         if (!dirty) {
@@ -136,21 +131,15 @@ public class SynchedEntityData {
     /** One slot's value as sent between sides (a record in vanilla: id, serializer, value). */
     public static class DataValue<T> {
         private final int id;
-        private final EntityDataSerializer<T> serializer;
         private final T value;
 
         public DataValue(int id, EntityDataSerializer<T> serializer, T value) {
             this.id = id;
-            this.serializer = serializer;
             this.value = value;
         }
 
         public int f_252469_() {
             return id;
-        }
-
-        public EntityDataSerializer<T> f_252511_() {
-            return serializer;
         }
 
         public T f_252525_() {

@@ -7,7 +7,6 @@ import it.unimi.dsi.fastutil.longs.LongLinkedOpenHashSet;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -49,16 +48,11 @@ import net.minecraft.world.level.levelgen.WorldgenRandom;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraftforge.common.world.BiomeModifier;
 import net.minecraftforge.common.world.ModifiableBiomeInfo;
-import com.google.gson.JsonParser;
 import net.minecraft.server.packs.resources.ClasspathResourceManager;
-import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -106,29 +100,16 @@ public class ServerLevel extends Level implements WorldGenLevel {
                 if (field.get(null) instanceof ResourceKey<?> key) {
                     @SuppressWarnings("unchecked")
                     ResourceKey<DamageType> typeKey = (ResourceKey<DamageType>) key;
-                    String path = typeKey.m_135782_().m_135815_();
-                    StringBuilder messageId = new StringBuilder();
-                    for (String word : path.split("_")) {
-                        messageId.append(messageId.length() == 0 ? word : Character.toUpperCase(word.charAt(0)) + word.substring(1));
-                    }
-                    types.register(typeKey, new DamageType(messageId.toString(), 0.1F));
+                    types.register(typeKey, new DamageType(typeKey.m_135782_().m_135815_(), 0.1F));
                 }
             } catch (IllegalAccessException exception) {
                 throw new IllegalStateException(exception);
             }
         }
-        for (Map.Entry<ResourceLocation, Resource> file : ClasspathResourceManager.DATA
-                .m_214159_("damage_type", id -> id.m_135815_().endsWith(".json")).entrySet()) {
-            String path = file.getKey().m_135815_();
-            ResourceLocation id = new ResourceLocation(file.getKey().m_135827_(),
-                    path.substring("damage_type/".length(), path.length() - ".json".length()));
-            try (Reader reader = new InputStreamReader(file.getValue().m_215507_(), StandardCharsets.UTF_8)) {
-                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-                types.register(ResourceKey.m_135785_(Registries.f_268580_, id), new DamageType(json.get("message_id").getAsString(),
-                        json.has("exhaustion") ? json.get("exhaustion").getAsFloat() : 0.0F));
-            } catch (IOException exception) {
-                throw new UncheckedIOException("Cannot read damage type " + id, exception);
-            }
+        for (Map.Entry<ResourceLocation, JsonObject> file : ClasspathResourceManager.DATA.readJson("damage_type").entrySet()) {
+            JsonObject json = file.getValue();
+            types.register(ResourceKey.m_135785_(Registries.f_268580_, file.getKey()), new DamageType(json.get("message_id").getAsString(),
+                    json.has("exhaustion") ? json.get("exhaustion").getAsFloat() : 0.0F));
         }
         return types;
     }
@@ -310,11 +291,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         m_7967_(player);
     }
 
-    /** addDuringTeleport / addPlayer after a respawn or dimension change: same as addNewPlayer here. */
-    public void m_8817_(ServerPlayer player) {
-        m_7967_(player);
-    }
-
     /** removePlayerImmediately. */
     public void m_143261_(ServerPlayer player, Entity.RemovalReason reason) {
         player.m_142687_(reason);
@@ -355,12 +331,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return entityByUuid(uuid);
     }
 
-    /** sendParticles: counted (there are no clients to send to); returns the number of players it would reach. */
-    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        particleCount += Math.max(1, count);
-        return m_6907_().size();
-    }
-
     // ---- tick ----
 
     /** tick: time, block entities, then every entity that rides nothing, with its passengers. */
@@ -387,19 +357,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
         purgeRemoved();
     }
 
-    private static void rememberOld(Entity entity) {
-        entity.f_19854_ = entity.m_20185_();
-        entity.f_19855_ = entity.m_20186_();
-        entity.f_19856_ = entity.m_20189_();
-        entity.f_19790_ = entity.m_20185_();
-        entity.f_19791_ = entity.m_20186_();
-        entity.f_19792_ = entity.m_20189_();
-        entity.f_19859_ = entity.m_146908_();
-        entity.f_19860_ = entity.m_146909_();
-    }
-
     private void tickNonPassenger(Entity entity) {
-        rememberOld(entity);
+        entity.m_146867_();
         entity.f_19797_++;
         entity.m_8119_();
         for (Entity passenger : new ArrayList<>(entity.m_20197_())) {
@@ -412,7 +371,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
             passenger.m_8127_();
             return;
         }
-        rememberOld(passenger);
+        passenger.m_146867_();
         passenger.f_19797_++;
         passenger.m_6083_();
         for (Entity next : new ArrayList<>(passenger.m_20197_())) {

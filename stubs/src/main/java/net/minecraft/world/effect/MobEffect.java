@@ -4,12 +4,7 @@ package net.minecraft.world.effect;
 import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffect {
-    private final boolean beneficial;
-    private final int color;
-
     protected MobEffect(boolean beneficial, int color) {
-        this.beneficial = beneficial;
-        this.color = color;
     }
 
     /** applyEffectTick: what the effect does on an effective tick (nothing by default). */
@@ -19,13 +14,5 @@ public class MobEffect {
     /** isDurationEffectTick: whether this remaining duration is an effective tick. */
     public boolean m_6584_(int duration, int amplifier) {
         return false;
-    }
-
-    public boolean m_19486_() {
-        return beneficial;
-    }
-
-    public int m_19484_() {
-        return color;
     }
 }

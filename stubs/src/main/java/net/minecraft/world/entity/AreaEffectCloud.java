@@ -43,10 +43,6 @@ public class AreaEffectCloud extends Entity {
         radius = p0;
         m_6210_();
     }
-    /** getRadius */
-    public float m_19743_() {
-        return radius;
-    }
     /** addEffect: given (a copy) to each entity it reaches. */
     public void m_19716_(MobEffectInstance p0) {
         effects.add(p0);
@@ -58,12 +54,9 @@ public class AreaEffectCloud extends Entity {
     }
     /** getOwner: found again by its UUID after loading. */
     public LivingEntity m_19749_() {
-        if (owner == null && ownerUUID != null && m_9236_() instanceof ServerLevel level) {
-            for (Entity entity : level.m_8583_()) {
-                if (ownerUUID.equals(entity.m_20148_()) && entity instanceof LivingEntity living) {
-                    owner = living;
-                }
-            }
+        if (owner == null && ownerUUID != null && m_9236_() instanceof ServerLevel level
+                && level.m_8791_(ownerUUID) instanceof LivingEntity living) {
+            owner = living;
         }
         return owner;
     }

@@ -69,8 +69,6 @@ public abstract class Entity implements Nameable, CommandSource {
     public boolean f_19862_;
     /** verticalCollision: the last move was stopped vertically. */
     public boolean f_19863_;
-    /** hurtMarked: velocity changed by a hit, to be sent to clients. */
-    public boolean f_19864_;
 
     private final EntityType<?> type;
     private Level level;
@@ -133,11 +131,6 @@ public abstract class Entity implements Nameable, CommandSource {
         return level;
     }
 
-    /** setLevel: moves the entity's reference to another level. */
-    public void m_284535_(Level level) {
-        this.level = level;
-    }
-
     public SynchedEntityData m_20088_() {
         return f_19804_;
     }
@@ -175,7 +168,7 @@ public abstract class Entity implements Nameable, CommandSource {
     /** setPos: moves the entity and rebuilds its box from its dimensions. */
     public void m_6034_(double x, double y, double z) {
         this.position = new Vec3(x, y, z);
-        this.blockPosition = new BlockPos(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z));
+        this.blockPosition = BlockPos.m_274561_(x, y, z);
         this.bb = this.dimensions.m_20384_(x, y, z);
     }
 
@@ -441,9 +434,9 @@ public abstract class Entity implements Nameable, CommandSource {
             Vec3 upDelta = new Vec3(delta.f_82479_, step, delta.f_82481_);
             List<AABB> stepObstacles = blockBoxes(box, upDelta);
             Vec3 up = collideBoxes(box, new Vec3(0.0D, step, 0.0D), stepObstacles);
-            AABB raised = offset(box, 0.0D, up.f_82480_, 0.0D);
+            AABB raised = box.m_82386_(0.0D, up.f_82480_, 0.0D);
             Vec3 across = collideBoxes(raised, new Vec3(delta.f_82479_, 0.0D, delta.f_82481_), stepObstacles);
-            AABB over = offset(raised, across.f_82479_, 0.0D, across.f_82481_);
+            AABB over = raised.m_82386_(across.f_82479_, 0.0D, across.f_82481_);
             Vec3 down = collideBoxes(over, new Vec3(0.0D, -up.f_82480_ + Math.min(0.0D, delta.f_82480_), 0.0D), stepObstacles);
             Vec3 stepped = new Vec3(across.f_82479_, up.f_82480_ + down.f_82480_, across.f_82481_);
             double steppedDist = stepped.f_82479_ * stepped.f_82479_ + stepped.f_82481_ * stepped.f_82481_;
@@ -486,7 +479,7 @@ public abstract class Entity implements Nameable, CommandSource {
                         continue;
                     }
                     for (AABB part : shape.m_83299_()) {
-                        boxes.add(offset(part, x, y, z));
+                        boxes.add(part.m_82386_(x, y, z));
                     }
                 }
             }
@@ -504,16 +497,16 @@ public abstract class Entity implements Nameable, CommandSource {
         }
         if (dy != 0.0D) {
             dy = clipAxis(1, box, dy, obstacles);
-            box = offset(box, 0.0D, dy, 0.0D);
+            box = box.m_82386_(0.0D, dy, 0.0D);
         }
         boolean zFirst = Math.abs(dx) < Math.abs(dz);
         if (zFirst && dz != 0.0D) {
             dz = clipAxis(2, box, dz, obstacles);
-            box = offset(box, 0.0D, 0.0D, dz);
+            box = box.m_82386_(0.0D, 0.0D, dz);
         }
         if (dx != 0.0D) {
             dx = clipAxis(0, box, dx, obstacles);
-            box = offset(box, dx, 0.0D, 0.0D);
+            box = box.m_82386_(dx, 0.0D, 0.0D);
         }
         if (!zFirst && dz != 0.0D) {
             dz = clipAxis(2, box, dz, obstacles);
@@ -547,10 +540,6 @@ public abstract class Entity implements Nameable, CommandSource {
 
     private static double max(int axis, AABB box) {
         return axis == 0 ? box.f_82291_ : axis == 1 ? box.f_82292_ : box.f_82293_;
-    }
-
-    private static AABB offset(AABB box, double dx, double dy, double dz) {
-        return new AABB(box.f_82288_ + dx, box.f_82289_ + dy, box.f_82290_ + dz, box.f_82291_ + dx, box.f_82292_ + dy, box.f_82293_ + dz);
     }
 
     /** checkInsideBlocks: lets each block the box is inside react to the entity. */
@@ -617,10 +606,6 @@ public abstract class Entity implements Nameable, CommandSource {
 
     public boolean m_213877_() {
         return removalReason != null;
-    }
-
-    public Entity.RemovalReason m_146911_() {
-        return removalReason;
     }
 
     /** Forge: clears the removed state so the entity can be added again. */
@@ -766,8 +751,8 @@ public abstract class Entity implements Nameable, CommandSource {
         return false;
     }
 
+    /** markHurt: nothing to do here (there are no clients to send the velocity to). */
     public void m_5834_() {
-        this.f_19864_ = true;
     }
 
     public boolean m_7307_(Entity other) {

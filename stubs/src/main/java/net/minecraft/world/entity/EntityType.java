@@ -34,17 +34,13 @@ public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final EntityDimensions dimensions;
-    private final int clientTrackingRange;
-    private final int updateInterval;
     private final String buildId;
     private String descriptionId;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, int clientTrackingRange, int updateInterval, String buildId) {
+    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, String buildId) {
         this.factory = factory;
         this.category = category;
         this.dimensions = dimensions;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
         this.buildId = buildId;
     }
 
@@ -95,14 +91,6 @@ public class EntityType<T extends Entity> {
         return category;
     }
 
-    public int m_20681_() {
-        return clientTrackingRange;
-    }
-
-    public int m_20682_() {
-        return updateInterval;
-    }
-
     /** getDescriptionId: "entity.<namespace>.<path>" from the registry id. */
     public String m_20675_() {
         if (descriptionId == null) {
@@ -134,8 +122,6 @@ public class EntityType<T extends Entity> {
         private final EntityFactory<T> factory;
         private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
-        private int clientTrackingRange = 5;
-        private int updateInterval = 3;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
@@ -152,17 +138,15 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> m_20702_(int range) {
-            this.clientTrackingRange = range;
             return this;
         }
 
         public Builder<T> m_20717_(int interval) {
-            this.updateInterval = interval;
             return this;
         }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, dimensions, clientTrackingRange, updateInterval, id);
+            return new EntityType<>(factory, category, dimensions, id);
         }
     }
 }

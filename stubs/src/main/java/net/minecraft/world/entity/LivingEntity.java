@@ -28,7 +28,6 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -126,12 +125,6 @@ public abstract class LivingEntity extends Entity {
         return (float) m_21133_(Attributes.f_22276_);
     }
 
-    public void m_5634_(float amount) {
-        if (m_21223_() > 0.0F) {
-            m_21153_(m_21223_() + amount);
-        }
-    }
-
     public boolean m_21224_() {
         return m_21223_() <= 0.0F;
     }
@@ -214,11 +207,6 @@ public abstract class LivingEntity extends Entity {
         float toughnessFactor = 2.0F + toughness / 4.0F;
         float effective = Mth.m_14036_(armor - amount / toughnessFactor, armor * 0.2F, 20.0F);
         return amount * (1.0F - effective / 25.0F);
-    }
-
-    @Override
-    public boolean m_6673_(DamageSource source) {
-        return super.m_6673_(source);
     }
 
     /** die: marks the entity dead (tickDeath removes it later). */
@@ -341,14 +329,6 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.get(effect);
     }
 
-    public boolean m_21195_(MobEffect effect) {
-        return activeEffects.remove(effect) != null;
-    }
-
-    public Collection<MobEffectInstance> m_21220_() {
-        return new ArrayList<>(activeEffects.values());
-    }
-
     /** tickEffects: each effect works and counts down; run-out effects are removed. */
     protected void m_21217_() {
         Iterator<MobEffectInstance> it = new ArrayList<>(activeEffects.values()).iterator();
@@ -380,10 +360,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack m_21205_() {
         return m_6844_(EquipmentSlot.MAINHAND);
-    }
-
-    public ItemStack m_21206_() {
-        return m_6844_(EquipmentSlot.OFFHAND);
     }
 
     // ---- state ----

@@ -204,10 +204,6 @@ public abstract class Mob extends LivingEntity {
         return dx * dx + dy * dy + dz * dz < (double) (restrictRadius * restrictRadius);
     }
 
-    public void m_21662_() {
-        this.restrictRadius = -1.0F;
-    }
-
     // ---- spawning, persistence, interaction ----
 
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, SpawnGroupData groupData, CompoundTag tag) {
@@ -216,10 +212,6 @@ public abstract class Mob extends LivingEntity {
 
     public void m_21530_() {
         this.persistenceRequired = true;
-    }
-
-    public boolean m_21532_() {
-        return persistenceRequired;
     }
 
     public boolean m_6785_(double distanceToClosestPlayer) {

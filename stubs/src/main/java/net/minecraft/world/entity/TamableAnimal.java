@@ -5,6 +5,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -50,10 +51,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
         setFlag(FLAG_TAME, tame);
     }
 
-    public boolean m_21825_() {
-        return flag(FLAG_SITTING);
-    }
-
     public void m_21837_(boolean sitting) {
         setFlag(FLAG_SITTING, sitting);
     }
@@ -97,6 +94,9 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
             if (owner.equals(player.m_20148_())) {
                 return player;
             }
+        }
+        if (m_9236_() instanceof ServerLevel level) {
+            return level.m_8791_(owner) instanceof LivingEntity living ? living : null;
         }
         AABB everywhere = new AABB(-3.0E7D, -4096.0D, -3.0E7D, 3.0E7D, 4096.0D, 3.0E7D);
         List<LivingEntity> found = m_9236_().m_6443_(LivingEntity.class, everywhere, entity -> owner.equals(entity.m_20148_()));

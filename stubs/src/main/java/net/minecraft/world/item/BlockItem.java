@@ -20,10 +20,6 @@ public class BlockItem extends Item {
         }
     }
 
-    public Block m_40614_() {
-        return block;
-    }
-
     /** useOn: puts the block's default state into the air next to the clicked face. */
     @Override
     public InteractionResult m_6225_(UseOnContext context) {

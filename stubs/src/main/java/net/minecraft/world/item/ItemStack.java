@@ -141,10 +141,6 @@ public class ItemStack {
         return tag;
     }
 
-    public boolean m_41782_() {
-        return tag != null && !tag.m_128456_();
-    }
-
     public void m_41751_(CompoundTag tag) {
         this.tag = tag;
     }
@@ -222,13 +218,6 @@ public class ItemStack {
             lines.add(Component.m_237113_("Durability: " + (m_41776_() - m_41773_()) + " / " + m_41776_()));
         }
         return lines;
-    }
-
-    public ItemStack m_41714_(Component name) {
-        CompoundTag display = m_41784_().m_128469_("display");
-        display.m_128359_("Name", Component.Serializer.m_130703_(name));
-        tag.m_128365_("display", display);
-        return this;
     }
 
     @Override

@@ -1,13 +1,13 @@
 // Stand-in for Minecraft's splash and lingering potion items (the host): using one throws it as a ThrownPotion.
 package net.minecraft.world.item;
 
-import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrownPotion;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public class ThrowablePotionItem extends Item {
     public ThrowablePotionItem(Item.Properties properties) {
@@ -21,9 +21,8 @@ public class ThrowablePotionItem extends Item {
         if (!level.f_46443_) {
             ThrownPotion potion = new ThrownPotion(level, player);
             potion.m_37446_(stack.m_41777_());
-            float pitch = (float) Math.toRadians(player.m_146909_() - 20.0F);
-            float yaw = (float) Math.toRadians(player.m_146908_());
-            potion.m_6686_(-Mth.m_14031_(yaw) * Mth.m_14089_(pitch), -Mth.m_14031_(pitch), Mth.m_14089_(yaw) * Mth.m_14089_(pitch), 0.5F, 1.0F);
+            Vec3 direction = Vec3.m_82498_(player.m_146909_() - 20.0F, player.m_146908_());
+            potion.m_6686_(direction.f_82479_, direction.f_82480_, direction.f_82481_, 0.5F, 1.0F);
             level.m_7967_(potion);
         }
         if (!player.m_7500_()) {

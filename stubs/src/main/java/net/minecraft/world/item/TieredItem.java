@@ -8,15 +8,8 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class TieredItem extends Item {
-    private final Tier tier;
-
     public TieredItem(Tier tier, Item.Properties properties) {
         super(properties.m_41499_(tier.m_6609_()));
-        this.tier = tier;
-    }
-
-    public Tier m_43314_() {
-        return tier;
     }
 
     /** The main-hand attack damage and attack speed modifiers of a weapon or tool. */

@@ -98,11 +98,6 @@ public class GameRules {
             this.factory = factory;
         }
 
-        /** getId: the rule's name. */
-        public String m_46328_() {
-            return name;
-        }
-
         @Override
         public String toString() {
             return name;

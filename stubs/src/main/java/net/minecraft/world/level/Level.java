@@ -23,7 +23,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -72,9 +71,8 @@ public class Level implements LevelAccessor {
     protected long gameTime;
     protected long dayTime;
     private DamageSources damageSources;
-    /** Particles and sounds asked for; there is no renderer or sound engine. */
+    /** Particles asked for; there is no renderer. */
     public int particleCount;
-    public int soundCount;
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -165,15 +163,15 @@ public class Level implements LevelAccessor {
             columnTop.put(column, pos.m_123342_());
         }
         BlockEntity existing = blockEntities.get(key);
-        if (existing != null && !(state.m_60734_() instanceof EntityBlock)) {
+        if (existing != null && !state.m_155947_()) {
             m_46747_(at);
             existing = null;
         }
         if (existing != null) {
             existing.m_155250_(state);
             updateTicker(key, existing, state);
-        } else if (state.m_60734_() instanceof EntityBlock entityBlock) {
-            BlockEntity created = entityBlock.m_142194_(at, state);
+        } else if (state.m_155947_()) {
+            BlockEntity created = ((EntityBlock) state.m_60734_()).m_142194_(at, state);
             if (created != null) {
                 created.m_142339_(this);
                 blockEntities.put(key, created);
@@ -188,8 +186,7 @@ public class Level implements LevelAccessor {
 
     @SuppressWarnings("unchecked")
     private void updateTicker(long key, BlockEntity blockEntity, BlockState state) {
-        BlockEntityTicker<BlockEntity> ticker = state.m_60734_() instanceof EntityBlock entityBlock
-                ? (BlockEntityTicker<BlockEntity>) entityBlock.m_142354_(this, state, blockEntity.m_58903_()) : null;
+        BlockEntityTicker<BlockEntity> ticker = (BlockEntityTicker<BlockEntity>) state.m_155944_(this, blockEntity.m_58903_());
         if (ticker == null) {
             tickers.remove(key);
         } else {
@@ -209,11 +206,6 @@ public class Level implements LevelAccessor {
     /** setBlockAndUpdate: setBlock with flags 3. */
     public boolean m_46597_(BlockPos pos, BlockState state) {
         return m_7731_(pos, state, 3);
-    }
-
-    @Override
-    public boolean m_7471_(BlockPos pos, boolean isMoving) {
-        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
     @Override
@@ -451,11 +443,9 @@ public class Level implements LevelAccessor {
 
     @Override
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        soundCount++;
     }
 
     /** playSound at a point. */
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        soundCount++;
     }
 }

@@ -9,8 +9,6 @@ public interface LevelWriter {
     /** Flags: 1 notify neighbours, 2 send to clients; the stand-in stores the state whatever they are. */
     boolean m_7731_(BlockPos pos, BlockState state, int flags);
 
-    boolean m_7471_(BlockPos pos, boolean isMoving);
-
     /** Removes the block, dropping its item when drop is true. */
     boolean m_46961_(BlockPos pos, boolean drop);
 

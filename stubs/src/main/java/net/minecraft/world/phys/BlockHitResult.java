@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class BlockHitResult extends HitResult {
-    private final Direction direction;
     private final BlockPos blockPos;
     private final boolean miss;
 
@@ -16,7 +15,6 @@ public class BlockHitResult extends HitResult {
     private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
         super(location);
         this.miss = miss;
-        this.direction = direction;
         this.blockPos = blockPos;
     }
 
@@ -28,11 +26,6 @@ public class BlockHitResult extends HitResult {
     // getBlockPos
     public BlockPos m_82425_() {
         return blockPos;
-    }
-
-    // getDirection: the face that was hit
-    public Direction m_82434_() {
-        return direction;
     }
 
     @Override

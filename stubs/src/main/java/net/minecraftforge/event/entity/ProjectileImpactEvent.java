@@ -5,18 +5,11 @@ import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.phys.HitResult;
 
 public class ProjectileImpactEvent extends EntityEvent {
-    private final HitResult rayTraceResult;
-
     public ProjectileImpactEvent(Projectile projectile, HitResult rayTraceResult) {
         super(projectile);
-        this.rayTraceResult = rayTraceResult;
     }
 
     public Projectile getProjectile() {
         return (Projectile) getEntity();
-    }
-
-    public HitResult getRayTraceResult() {
-        return rayTraceResult;
     }
 }

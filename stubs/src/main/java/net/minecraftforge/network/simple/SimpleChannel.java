@@ -29,7 +29,7 @@ public class SimpleChannel {
     }
 
     public <M> SimpleChannel.MessageBuilder<M> messageBuilder(Class<M> type, int id) {
-        return new MessageBuilder<>(this, type, id);
+        return new MessageBuilder<>(this, type);
     }
 
     /**
@@ -49,9 +49,7 @@ public class SimpleChannel {
             throw new IllegalArgumentException("Unregistered message " + message.getClass() + " on " + name);
         }
         FriendlyByteBuf buffer = new FriendlyByteBuf();
-        buffer.m_130130_(builder.id);
         builder.encoder.accept(message, buffer);
-        buffer.m_130242_();
         MSG received = builder.decoder.apply(buffer);
         NetworkEvent.Context context = new NetworkEvent.Context(server, server.getPlayers().get(0));
         server.execute(() -> builder.consumer.accept(received, () -> context));
@@ -60,15 +58,13 @@ public class SimpleChannel {
     public static class MessageBuilder<M> {
         private final SimpleChannel channel;
         private final Class<M> type;
-        private final int id;
         private BiConsumer<M, FriendlyByteBuf> encoder;
         private Function<FriendlyByteBuf, M> decoder;
         private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
 
-        private MessageBuilder(SimpleChannel channel, Class<M> type, int id) {
+        private MessageBuilder(SimpleChannel channel, Class<M> type) {
             this.channel = channel;
             this.type = type;
-            this.id = id;
         }
 
         public SimpleChannel.MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) {

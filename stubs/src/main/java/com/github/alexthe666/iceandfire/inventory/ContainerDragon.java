@@ -2,6 +2,7 @@
 // (head, neck, body, tail; each takes only that part's dragon armor), 5 to 31 the player's storage, 32 to 40 the hotbar.
 package com.github.alexthe666.iceandfire.inventory;
 
+import com.github.alexthe666.iceandfire.IceAndFire;
 import com.github.alexthe666.iceandfire.entity.EntityDragonBase;
 import com.github.alexthe666.iceandfire.item.ItemDragonArmor;
 
@@ -18,7 +19,7 @@ public class ContainerDragon extends AbstractContainerMenu {
     private final EntityDragonBase dragon;
 
     public ContainerDragon(int containerId, Inventory playerInventory, EntityDragonBase dragon) {
-        super(null, containerId);
+        super(IceAndFire.DRAGON_CONTAINER.get(), containerId);
         this.dragon = dragon;
         Container equipment = new Container() {
             @Override

@@ -27,10 +27,6 @@ public class ArmorStand extends LivingEntity {
     public ArmorStand(EntityType<? extends ArmorStand> p0, Level p1) {
         super(p0, p1);
     }
-    public ArmorStand(Level p0, double p1, double p2, double p3) {
-        this(EntityType.f_20529_, p0);
-        m_6034_(p1, p2, p3);
-    }
     /** getHeadPose */
     public Rotations m_31680_() {
         return poses[0];
@@ -59,14 +55,14 @@ public class ArmorStand extends LivingEntity {
         return switch (p0) {
             case MAINHAND -> handItems[0];
             case OFFHAND -> handItems[1];
-            default -> armorItems[armorIndex(p0)];
+            default -> armorItems[p0.m_20749_()];
         };
     }
     public void m_8061_(EquipmentSlot p0, ItemStack p1) {
         switch (p0) {
             case MAINHAND -> handItems[0] = p1;
             case OFFHAND -> handItems[1] = p1;
-            default -> armorItems[armorIndex(p0)] = p1;
+            default -> armorItems[p0.m_20749_()] = p1;
         }
     }
     public HumanoidArm m_5737_() {
@@ -117,14 +113,5 @@ public class ArmorStand extends LivingEntity {
             CompoundTag tag = i < list.size() ? list.m_128728_(i) : new CompoundTag();
             stacks[i] = tag.m_128456_() ? ItemStack.f_41583_ : ItemStack.m_41712_(tag);
         }
-    }
-
-    private static int armorIndex(EquipmentSlot slot) {
-        return switch (slot) {
-            case FEET -> 0;
-            case LEGS -> 1;
-            case CHEST -> 2;
-            default -> 3;
-        };
     }
 }

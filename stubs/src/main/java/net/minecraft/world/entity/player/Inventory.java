@@ -71,6 +71,18 @@ public class Inventory implements Container, Nameable {
         }
     }
 
+    /** tick: each non-empty stack's item gets inventoryTick, with its index within main, armor or offhand (as vanilla). */
+    public void m_36068_() {
+        for (ItemStack[] compartment : new ItemStack[][] {items, armor, {offhand}}) {
+            for (int i = 0; i < compartment.length; i++) {
+                ItemStack stack = compartment[i];
+                if (!stack.m_41619_()) {
+                    stack.m_41720_().m_6883_(stack, f_35978_.m_9236_(), f_35978_, i, i == f_35977_);
+                }
+            }
+        }
+    }
+
     public int m_6643_() {
         return MAIN_SIZE + ARMOR_SIZE + 1;
     }

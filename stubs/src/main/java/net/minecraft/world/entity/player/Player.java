@@ -96,8 +96,9 @@ public class Player extends LivingEntity {
             m_6915_();
         }
     }
-    /** aiStep: on the server a living player picks up the dropped items it touches. */
+    /** aiStep: the inventory ticks its stacks; on the server a living player picks up the dropped items it touches. */
     public void m_8107_() {
+        inventory.m_36068_();
         super.m_8107_();
         if (!m_9236_().f_46443_ && m_21223_() > 0.0F && !m_5833_()) {
             for (ItemEntity item : m_9236_().m_45976_(ItemEntity.class, m_20191_().m_82377_(1.0D, 0.5D, 1.0D))) {
@@ -109,14 +110,14 @@ public class Player extends LivingEntity {
         return switch (p0) {
             case MAINHAND -> inventory.m_36056_();
             case OFFHAND -> inventory.m_8020_(Inventory.OFFHAND_SLOT);
-            default -> inventory.m_8020_(Inventory.MAIN_SIZE + armorIndex(p0));
+            default -> inventory.m_8020_(Inventory.MAIN_SIZE + p0.m_20749_());
         };
     }
     public void m_8061_(EquipmentSlot p0, ItemStack p1) {
         switch (p0) {
             case MAINHAND -> inventory.m_6836_(inventory.f_35977_, p1);
             case OFFHAND -> inventory.m_6836_(Inventory.OFFHAND_SLOT, p1);
-            default -> inventory.m_6836_(Inventory.MAIN_SIZE + armorIndex(p0), p1);
+            default -> inventory.m_6836_(Inventory.MAIN_SIZE + p0.m_20749_(), p1);
         }
     }
     public HumanoidArm m_5737_() {
@@ -138,14 +139,5 @@ public class Player extends LivingEntity {
         inventory.m_36035_(p0.m_128437_("Inventory", 10));
         inventory.f_35977_ = p0.m_128451_("SelectedItemSlot");
         abilities.m_35950_(p0);
-    }
-
-    private static int armorIndex(EquipmentSlot slot) {
-        return switch (slot) {
-            case FEET -> 0;
-            case LEGS -> 1;
-            case CHEST -> 2;
-            default -> 3;
-        };
     }
 }

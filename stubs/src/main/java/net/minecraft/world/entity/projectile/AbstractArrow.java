@@ -25,18 +25,6 @@ public abstract class AbstractArrow extends Projectile {
         this(type, level);
         m_6034_(x, y, z);
     }
-    protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity shooter, Level level) {
-        this(type, shooter.m_20185_(), shooter.m_20299_(1.0F).f_82480_ - 0.1D, shooter.m_20189_(), level);
-        m_5602_(shooter);
-    }
-    /** setBaseDamage */
-    public void m_36781_(double p0) {
-        baseDamage = p0;
-    }
-    /** getBaseDamage */
-    public double m_36789_() {
-        return baseDamage;
-    }
     /** tick: stuck arrows wait out 1200 ticks; flying ones hit test along the motion, move, drag 0.99 (0.6 in water) and fall 0.05. */
     public void m_8119_() {
         super.m_8119_();

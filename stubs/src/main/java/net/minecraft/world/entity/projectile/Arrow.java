@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class Arrow extends AbstractArrow {
@@ -11,8 +10,5 @@ public class Arrow extends AbstractArrow {
     }
     public Arrow(Level p0, double p1, double p2, double p3) {
         super(EntityType.f_20548_, p1, p2, p3, p0);
-    }
-    public Arrow(Level p0, LivingEntity p1) {
-        super(EntityType.f_20548_, p1, p0);
     }
 }

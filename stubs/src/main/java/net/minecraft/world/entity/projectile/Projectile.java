@@ -33,11 +33,10 @@ public abstract class Projectile extends Entity {
             return cachedOwner;
         }
         if (ownerUUID != null && m_9236_() instanceof ServerLevel level) {
-            for (Entity entity : level.m_8583_()) {
-                if (ownerUUID.equals(entity.m_20148_()) && !entity.m_213877_()) {
-                    cachedOwner = entity;
-                    return entity;
-                }
+            Entity entity = level.m_8791_(ownerUUID);
+            if (entity != null) {
+                cachedOwner = entity;
+                return entity;
             }
         }
         return null;

@@ -37,7 +37,7 @@ public class ProjectileUtil {
         Vec3 nearestPoint = null;
         double best = Double.MAX_VALUE;
         for (Entity entity : p0.m_6249_(p1, p4, p5)) {
-            Vec3 point = clip(entity.m_20191_().m_82400_(0.3D), p2, p3);
+            Vec3 point = entity.m_20191_().m_82400_(0.3D).m_82371_(p2, p3).orElse(null);
             if (point != null) {
                 double distance = p2.m_82557_(point);
                 if (distance < best) {
@@ -64,31 +64,5 @@ public class ProjectileUtil {
         pitch = oldPitch + Mth.m_14177_(pitch - oldPitch);
         p0.m_146922_(oldYaw + (yaw - oldYaw) * p1);
         p0.m_146926_(oldPitch + (pitch - oldPitch) * p1);
-    }
-
-    /** Where the segment from→to first touches the box (from itself when it starts inside), or null. */
-    private static Vec3 clip(AABB box, Vec3 from, Vec3 to) {
-        double[] min = {box.f_82288_, box.f_82289_, box.f_82290_};
-        double[] max = {box.f_82291_, box.f_82292_, box.f_82293_};
-        double[] start = {from.f_82479_, from.f_82480_, from.f_82481_};
-        double[] delta = {to.f_82479_ - from.f_82479_, to.f_82480_ - from.f_82480_, to.f_82481_ - from.f_82481_};
-        double enter = 0.0D;
-        double exit = 1.0D;
-        for (int axis = 0; axis < 3; axis++) {
-            if (Math.abs(delta[axis]) < 1.0E-12D) {
-                if (start[axis] < min[axis] || start[axis] > max[axis]) {
-                    return null;
-                }
-                continue;
-            }
-            double t1 = (min[axis] - start[axis]) / delta[axis];
-            double t2 = (max[axis] - start[axis]) / delta[axis];
-            enter = Math.max(enter, Math.min(t1, t2));
-            exit = Math.min(exit, Math.max(t1, t2));
-            if (enter > exit) {
-                return null;
-            }
-        }
-        return new Vec3(start[0] + delta[0] * enter, start[1] + delta[1] * enter, start[2] + delta[2] * enter);
     }
 }

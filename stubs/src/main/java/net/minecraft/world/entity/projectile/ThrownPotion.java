@@ -3,17 +3,16 @@ package net.minecraft.world.entity.projectile;
 
 import java.util.List;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public class ThrownPotion extends ThrowableItemProjectile {
     public ThrownPotion(EntityType<? extends ThrownPotion> p0, Level p1) {
@@ -21,9 +20,6 @@ public class ThrownPotion extends ThrowableItemProjectile {
     }
     public ThrownPotion(Level p0, LivingEntity p1) {
         super(EntityType.f_20486_, p1, p0);
-    }
-    public ThrownPotion(Level p0, double p1, double p2, double p3) {
-        super(EntityType.f_20486_, p1, p2, p3, p0);
     }
     protected float m_7139_() {
         return 0.05F;
@@ -46,8 +42,7 @@ public class ThrownPotion extends ThrowableItemProjectile {
     }
 
     private boolean isLingering() {
-        ResourceLocation id = ForgeRegistries.ITEMS.getKey(m_7846_().m_41720_());
-        return id != null && id.m_135815_().equals("lingering_potion");
+        return m_7846_().m_150930_(Items.f_42739_);
     }
 
     /** Living entities within 4 blocks get each effect, shorter the farther they are (full length for the one hit). */

@@ -25,10 +25,4 @@ public class PotionUtils {
                 : ForgeRegistries.get(Potions.REGISTRY).getValue(new ResourceLocation(tag.m_128461_("Potion")));
         return potion == null ? Potions.EMPTY : potion;
     }
-
-    /** setPotion: names the potion in the stack's "Potion" tag. */
-    public static ItemStack m_43549_(ItemStack stack, Potion potion) {
-        stack.m_41784_().m_128359_("Potion", ForgeRegistries.get(Potions.REGISTRY).getKey(potion).toString());
-        return stack;
-    }
 }

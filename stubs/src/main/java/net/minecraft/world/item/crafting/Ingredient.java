@@ -30,8 +30,6 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 public class Ingredient implements Predicate<ItemStack> {
-    public static final Ingredient f_43901_ = new Ingredient(List.of(), List.of());
-
     private final List<ItemStack> stacks;
     private final List<ResourceLocation> tags;
     private ItemStack[] items;

@@ -4,7 +4,6 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -52,10 +51,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     @Override
     public Item m_5456_() {
         return Item.f_41373_.getOrDefault(this, Items.f_41852_);
-    }
-
-    /** playerWillDestroy — called before a player breaks the block. */
-    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
     }
 
     /** setPlacedBy — called after a placer put the block down. */

@@ -3,11 +3,10 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -63,13 +62,7 @@ public class ChestBlock extends BaseEntityBlock {
     @Override
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
         if (!state.m_60713_(newState.m_60734_()) && !level.f_46443_ && level.m_7702_(pos) instanceof ChestBlockEntity chest) {
-            for (int i = 0; i < chest.m_6643_(); i++) {
-                ItemStack stack = chest.m_8016_(i);
-                if (!stack.m_41619_()) {
-                    level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D,
-                            pos.m_123343_() + 0.5D, stack));
-                }
-            }
+            Containers.m_19002_(level, pos, chest);
         }
         super.m_6810_(state, level, pos, newState, movedByPiston);
     }

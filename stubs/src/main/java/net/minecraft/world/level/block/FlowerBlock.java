@@ -13,13 +13,9 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class FlowerBlock extends Block {
     private static final VoxelShape SHAPE = Block.m_49796_(5.0D, 0.0D, 5.0D, 11.0D, 10.0D, 11.0D);
-    private final Supplier<MobEffect> suspiciousStewEffect;
-    private final int effectSeconds;
 
     public FlowerBlock(Supplier<MobEffect> effect, int effectSeconds, BlockBehaviour.Properties properties) {
         super(properties);
-        this.suspiciousStewEffect = effect;
-        this.effectSeconds = effectSeconds;
     }
 
     @Override

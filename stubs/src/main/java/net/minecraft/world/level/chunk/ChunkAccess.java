@@ -7,17 +7,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ChunkAccess {
-    private final ChunkPos pos;
     private final Level level;
 
     public ChunkAccess(ChunkPos pos, Level level) {
-        this.pos = pos;
         this.level = level;
-    }
-
-    /** getPos. */
-    public ChunkPos m_7697_() {
-        return pos;
     }
 
     /** getBlockState. */

@@ -29,23 +29,11 @@ public class WorldgenRandom implements RandomSource {
         return random.nextFloat();
     }
 
-    public int m_188502_() {
-        return random.nextInt();
-    }
-
     public int m_188503_(int bound) {
         return random.nextInt(bound);
     }
 
     public long m_188505_() {
         return random.nextLong();
-    }
-
-    public double m_188583_() {
-        return random.nextGaussian();
-    }
-
-    public void m_188584_(long seed) {
-        random.setSeed(seed);
     }
 }

@@ -23,10 +23,6 @@ public class Attribute {
         return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value));
     }
 
-    public String m_22087_() {
-        return descriptionId;
-    }
-
     @Override
     public String toString() {
         return descriptionId;

@@ -5,7 +5,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,10 +20,6 @@ public class AttributeInstance {
     public AttributeInstance(Attribute attribute) {
         this.attribute = attribute;
         this.baseValue = attribute.m_22082_();
-    }
-
-    public Attribute m_22099_() {
-        return attribute;
     }
 
     public void m_22100_(double value) {
@@ -52,16 +47,8 @@ public class AttributeInstance {
         permanent.remove(id);
     }
 
-    public AttributeModifier m_22111_(UUID id) {
-        return modifiers.get(id);
-    }
-
     public boolean m_22109_(AttributeModifier modifier) {
         return modifiers.containsKey(modifier.m_22209_());
-    }
-
-    public Collection<AttributeModifier> m_22122_() {
-        return new ArrayList<>(modifiers.values());
     }
 
     /** getValue: base, plus additions, plus base-multiplied parts, times each total multiplier, clamped. */

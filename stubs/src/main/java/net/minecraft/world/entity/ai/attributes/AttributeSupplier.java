@@ -15,10 +15,6 @@ public class AttributeSupplier {
         return new Builder();
     }
 
-    public boolean m_22258_(Attribute attribute) {
-        return baseValues.containsKey(attribute);
-    }
-
     /** Fresh attribute instances for one entity. */
     public Map<Attribute, AttributeInstance> createInstances() {
         Map<Attribute, AttributeInstance> instances = new LinkedHashMap<>();

@@ -24,14 +24,6 @@ public class MoveControl {
         speedModifier = p3;
         moving = true;
     }
-    /** hasWanted */
-    public boolean m_24995_() {
-        return moving;
-    }
-    /** getSpeedModifier */
-    public double m_24999_() {
-        return speedModifier;
-    }
     /**
      * tick: turn toward the wanted position and set the forward input (zza) and speed that
      * LivingEntity's travel moves by; a wanted position lasts one tick (navigation sets it again).

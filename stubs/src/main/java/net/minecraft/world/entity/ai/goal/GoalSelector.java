@@ -3,14 +3,12 @@ package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
-import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 
 public class GoalSelector {
     private final List<WrappedGoal> goals = new ArrayList<>();
     private final Map<Goal.Flag, WrappedGoal> lockedFlags = new EnumMap<>(Goal.Flag.class);
-    private final EnumSet<Goal.Flag> disabledFlags = EnumSet.noneOf(Goal.Flag.class);
 
     public GoalSelector() {
     }
@@ -18,24 +16,16 @@ public class GoalSelector {
     public void m_25352_(int p0, Goal p1) {
         goals.add(new WrappedGoal(p0, p1));
     }
-    /** setControlFlag: a disabled flag stops and blocks every goal that uses it (e.g. while ridden). */
-    public void m_25360_(Goal.Flag p0, boolean p1) {
-        if (p1) {
-            disabledFlags.remove(p0);
-        } else {
-            disabledFlags.add(p0);
-        }
-    }
     /** tick: stop goals that may not continue, start the ones that may take their flags, tick the running ones. */
     public void m_25373_() {
         for (WrappedGoal wrapped : goals) {
-            if (wrapped.running && (usesDisabledFlag(wrapped) || !wrapped.goal.m_8045_())) {
+            if (wrapped.running && !wrapped.goal.m_8045_()) {
                 wrapped.stop();
             }
         }
         lockedFlags.values().removeIf(wrapped -> !wrapped.running);
         for (WrappedGoal wrapped : new ArrayList<>(goals)) {
-            if (wrapped.running || usesDisabledFlag(wrapped) || !flagsAvailableFor(wrapped) || !wrapped.goal.m_8036_()) {
+            if (wrapped.running || !flagsAvailableFor(wrapped) || !wrapped.goal.m_8036_()) {
                 continue;
             }
             for (Goal.Flag flag : wrapped.goal.m_7684_()) {
@@ -56,15 +46,6 @@ public class GoalSelector {
                 wrapped.goal.m_8037_();
             }
         }
-    }
-
-    private boolean usesDisabledFlag(WrappedGoal wrapped) {
-        for (Goal.Flag flag : wrapped.goal.m_7684_()) {
-            if (disabledFlags.contains(flag)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private boolean flagsAvailableFor(WrappedGoal wrapped) {

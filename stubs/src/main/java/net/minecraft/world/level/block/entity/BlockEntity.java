@@ -3,10 +3,8 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class BlockEntity {
     private final BlockEntityType<?> type;
@@ -36,56 +34,13 @@ public abstract class BlockEntity {
         return tag;
     }
 
-    /** saveWithId — the own data and the type id. */
-    public CompoundTag m_187481_() {
-        CompoundTag tag = m_187480_();
-        ResourceLocation id = BlockEntityType.m_58954_(type);
-        if (id == null) {
-            throw new IllegalStateException(getClass() + " has a type with no registry id");
-        }
-        tag.m_128359_("id", id.toString());
-        return tag;
-    }
-
-    /** saveWithFullMetadata — the own data, the type id and the position. */
-    public CompoundTag m_187482_() {
-        CompoundTag tag = m_187481_();
-        tag.m_128405_("x", f_58858_.m_123341_());
-        tag.m_128405_("y", f_58858_.m_123342_());
-        tag.m_128405_("z", f_58858_.m_123343_());
-        return tag;
-    }
-
-    /** loadStatic — a block entity made from its "id" and loaded from the tag; null for an unknown id. */
-    public static BlockEntity m_155241_(BlockPos pos, BlockState state, CompoundTag tag) {
-        BlockEntityType<?> type = ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(new ResourceLocation(tag.m_128461_("id")));
-        if (type == null) {
-            return null;
-        }
-        BlockEntity blockEntity = type.m_155264_(pos, state);
-        if (blockEntity != null) {
-            blockEntity.m_142466_(tag);
-        }
-        return blockEntity;
-    }
-
     /** setChanged — the data changed; the whole world is saved on stop, so nothing more is kept. */
     public void m_6596_() {
-    }
-
-    /** getLevel */
-    public Level m_58904_() {
-        return f_58857_;
     }
 
     /** setLevel */
     public void m_142339_(Level level) {
         this.f_58857_ = level;
-    }
-
-    /** hasLevel */
-    public boolean m_58898_() {
-        return f_58857_ != null;
     }
 
     /** getBlockPos */
@@ -116,10 +71,5 @@ public abstract class BlockEntity {
     /** isRemoved */
     public boolean m_58901_() {
         return f_58859_;
-    }
-
-    /** clearRemoved */
-    public void m_6339_() {
-        this.f_58859_ = false;
     }
 }

@@ -20,12 +20,8 @@ public class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<DispenserBlockEntity> DISPENSER =
             register("dispenser", BlockEntityType.Builder.m_155273_(DispenserBlockEntity::new, Blocks.DISPENSER));
 
-    private final BlockEntityType.BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
-
+    /** Keeps neither the factory nor the blocks: the level asks the block itself (EntityBlock.newBlockEntity). */
     public BlockEntityType(BlockEntityType.BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, Type<?> dataType) {
-        this.factory = factory;
-        this.validBlocks = validBlocks;
     }
 
     @SuppressWarnings("unchecked")
@@ -33,21 +29,6 @@ public class BlockEntityType<T extends BlockEntity> {
         BlockEntityType<T> type = builder.m_58966_(null);
         ((ForgeRegistry<BlockEntityType<?>>) ForgeRegistries.BLOCK_ENTITY_TYPES).register(new ResourceLocation("minecraft", name), type);
         return type;
-    }
-
-    /** create — a new block entity of this type, or null when the state's block cannot host it. */
-    public T m_155264_(BlockPos pos, BlockState state) {
-        return m_155262_(state) ? factory.m_155267_(pos, state) : null;
-    }
-
-    /** isValid — the state's block is one this type was built for. */
-    public boolean m_155262_(BlockState state) {
-        return validBlocks.contains(state.m_60734_());
-    }
-
-    /** getKey — the registry id of a type. */
-    public static ResourceLocation m_58954_(BlockEntityType<?> type) {
-        return ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(type);
     }
 
     @FunctionalInterface

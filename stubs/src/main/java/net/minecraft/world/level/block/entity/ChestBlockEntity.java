@@ -7,7 +7,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ChestBlockEntity extends RandomizableContainerBlockEntity {
-    private NonNullList<ItemStack> items = emptySlots(27);
+    private NonNullList<ItemStack> items = NonNullList.m_122780_(27, ItemStack.f_41583_);
 
     public ChestBlockEntity(BlockPos pos, BlockState state) {
         super(BlockEntityType.CHEST, pos, state);

@@ -8,7 +8,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class DispenserBlockEntity extends RandomizableContainerBlockEntity {
-    private NonNullList<ItemStack> items = emptySlots(9);
+    private NonNullList<ItemStack> items = NonNullList.m_122780_(9, ItemStack.f_41583_);
 
     public DispenserBlockEntity(BlockPos pos, BlockState state) {
         super(BlockEntityType.DISPENSER, pos, state);

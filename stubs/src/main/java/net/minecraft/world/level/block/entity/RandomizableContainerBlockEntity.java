@@ -8,10 +8,10 @@ import java.util.Random;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
+import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
@@ -34,15 +34,6 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
 
     /** setItems */
     protected abstract void m_6520_(NonNullList<ItemStack> items);
-
-    /** A list of empty stacks, one per slot. */
-    protected static NonNullList<ItemStack> emptySlots(int size) {
-        NonNullList<ItemStack> items = NonNullList.m_122779_();
-        for (int i = 0; i < size; i++) {
-            items.add(ItemStack.f_41583_);
-        }
-        return items;
-    }
 
     /** setLootTable — the table rolled into the container when it is first looked at, and the seed for it. */
     public void m_59626_(ResourceLocation lootTable, long seed) {
@@ -85,20 +76,13 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
     @Override
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
-        NonNullList<ItemStack> items = emptySlots(m_7086_().size());
+        NonNullList<ItemStack> items = NonNullList.m_122780_(m_7086_().size(), ItemStack.f_41583_);
         if (tag.m_128425_("LootTable", 8)) {
             f_59605_ = new ResourceLocation(tag.m_128461_("LootTable"));
             f_59606_ = tag.m_128454_("LootTableSeed");
         } else {
             f_59605_ = null;
-            ListTag list = tag.m_128437_("Items", 10);
-            for (int i = 0; i < list.size(); i++) {
-                CompoundTag entry = list.m_128728_(i);
-                int slot = entry.m_128445_("Slot") & 255;
-                if (slot < items.size()) {
-                    items.set(slot, ItemStack.m_41712_(entry));
-                }
-            }
+            ContainerHelper.m_18980_(tag, items);
         }
         m_6520_(items);
     }
@@ -113,33 +97,12 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
             }
             return;
         }
-        ListTag list = new ListTag();
-        NonNullList<ItemStack> items = m_7086_();
-        for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).m_41619_()) {
-                CompoundTag entry = new CompoundTag();
-                entry.m_128344_("Slot", (byte) i);
-                items.get(i).m_41739_(entry);
-                list.add(entry);
-            }
-        }
-        tag.m_128365_("Items", list);
+        ContainerHelper.m_18973_(tag, m_7086_());
     }
 
     @Override
     public int m_6643_() {
         return m_7086_().size();
-    }
-
-    @Override
-    public boolean m_7983_() {
-        m_59640_(null);
-        for (ItemStack stack : m_7086_()) {
-            if (!stack.m_41619_()) {
-                return false;
-            }
-        }
-        return true;
     }
 
     @Override
@@ -151,24 +114,17 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
     @Override
     public ItemStack m_7407_(int slot, int count) {
         m_59640_(null);
-        ItemStack stack = m_7086_().get(slot);
-        if (stack.m_41619_() || count <= 0) {
-            return ItemStack.f_41583_;
+        ItemStack taken = ContainerHelper.m_18969_(m_7086_(), slot, count);
+        if (!taken.m_41619_()) {
+            m_6596_();
         }
-        ItemStack taken = stack.m_41620_(count);
-        if (stack.m_41619_()) {
-            m_7086_().set(slot, ItemStack.f_41583_);
-        }
-        m_6596_();
         return taken;
     }
 
     @Override
     public ItemStack m_8016_(int slot) {
         m_59640_(null);
-        ItemStack stack = m_7086_().get(slot);
-        m_7086_().set(slot, ItemStack.f_41583_);
-        return stack;
+        return ContainerHelper.m_18966_(m_7086_(), slot);
     }
 
     @Override
@@ -185,14 +141,5 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
             return false;
         }
         return player.m_20275_(f_58858_.m_123341_() + 0.5D, f_58858_.m_123342_() + 0.5D, f_58858_.m_123343_() + 0.5D) <= 64.0D;
-    }
-
-    @Override
-    public void m_6211_() {
-        m_59640_(null);
-        NonNullList<ItemStack> items = m_7086_();
-        for (int i = 0; i < items.size(); i++) {
-            items.set(i, ItemStack.f_41583_);
-        }
     }
 }

@@ -22,6 +22,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.MapColor;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -93,9 +94,29 @@ public abstract class BlockBehaviour {
             return f_61112_;
         }
 
-        /** isFaceSturdy — the collision shape covers the whole block, so every face is full. */
+        /** isFaceSturdy — some box of the collision shape covers the whole face on that side of the block. */
         public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) {
-            return m_60812_(level, pos) == Shapes.m_83144_();
+            for (AABB box : m_60812_(level, pos).m_83299_()) {
+                if (coversFace(box, face)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /** The box spans the block along the face's two axes and reaches the block's edge on its side. */
+        private static boolean coversFace(AABB box, Direction face) {
+            boolean spansX = box.f_82288_ <= 0.0D && box.f_82291_ >= 1.0D;
+            boolean spansY = box.f_82289_ <= 0.0D && box.f_82292_ >= 1.0D;
+            boolean spansZ = box.f_82290_ <= 0.0D && box.f_82293_ >= 1.0D;
+            return switch (face) {
+                case DOWN -> spansX && spansZ && box.f_82289_ <= 0.0D;
+                case UP -> spansX && spansZ && box.f_82292_ >= 1.0D;
+                case NORTH -> spansX && spansY && box.f_82290_ <= 0.0D;
+                case SOUTH -> spansX && spansY && box.f_82293_ >= 1.0D;
+                case WEST -> spansY && spansZ && box.f_82288_ <= 0.0D;
+                case EAST -> spansY && spansZ && box.f_82291_ >= 1.0D;
+            };
         }
 
         /** isAir */
@@ -164,25 +185,20 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        MapColor mapColor = MapColor.NONE;
         boolean hasCollision = true;
         boolean canOcclude = true;
         float destroyTime;
-        float explosionResistance;
-        boolean requiresCorrectToolForDrops;
-        SoundType soundType = SoundType.f_56742_;
 
         protected Properties() {
         }
 
-        /** of — new block properties: solid, hardness 0, stone sound. */
+        /** of — new block properties: solid, hardness 0. */
         public static BlockBehaviour.Properties m_284310_() {
             return new BlockBehaviour.Properties();
         }
 
-        /** mapColor */
+        /** mapColor — not kept; nothing reads it. */
         public BlockBehaviour.Properties m_284180_(MapColor color) {
-            this.mapColor = color;
             return this;
         }
 
@@ -199,21 +215,14 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        /** strength — hardness and blast resistance. */
+        /** strength — hardness and blast resistance; only the hardness is kept. */
         public BlockBehaviour.Properties m_60913_(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
         }
 
-        /** strength — one value for hardness and blast resistance. */
-        public BlockBehaviour.Properties m_60978_(float strength) {
-            return m_60913_(strength, strength);
-        }
-
-        /** sound */
+        /** sound — not kept; nothing reads it. */
         public BlockBehaviour.Properties m_60918_(SoundType sound) {
-            this.soundType = sound;
             return this;
         }
 
@@ -222,9 +231,8 @@ public abstract class BlockBehaviour {
             return m_60913_(0.0F, 0.0F);
         }
 
-        /** requiresCorrectToolForDrops */
+        /** requiresCorrectToolForDrops — not kept; nothing reads it. */
         public BlockBehaviour.Properties m_60999_() {
-            this.requiresCorrectToolForDrops = true;
             return this;
         }
     }

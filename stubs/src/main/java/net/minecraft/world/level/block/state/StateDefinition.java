@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -12,7 +11,6 @@ import java.util.Map;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final O owner;
     private final Map<String, Property<?>> properties;
     private final List<S> states;
 
@@ -22,7 +20,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
     }
 
     private StateDefinition(O owner, Map<String, Property<?>> properties, Factory<O, S> factory) {
-        this.owner = owner;
         this.properties = Collections.unmodifiableMap(new LinkedHashMap<>(properties));
         List<Map<Property<?>, Comparable<?>>> combinations = new ArrayList<>();
         combinations.add(new LinkedHashMap<>());
@@ -51,24 +48,9 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         this.states = Collections.unmodifiableList(made);
     }
 
-    /** getPossibleStates */
-    public List<S> m_61056_() {
-        return states;
-    }
-
     /** any — the first state (every property at its first value). */
     public S m_61090_() {
         return states.get(0);
-    }
-
-    /** getOwner */
-    public O m_61091_() {
-        return owner;
-    }
-
-    /** getProperties */
-    public Collection<Property<?>> m_61092_() {
-        return properties.values();
     }
 
     /** getProperty — by name, or null. */

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's StateHolder (the host): one combination of property values of an owner (a block).
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -45,16 +44,6 @@ public class StateHolder<O, S> {
             throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + f_61112_);
         }
         return property.m_61709_().cast(value);
-    }
-
-    /** hasProperty */
-    public boolean m_61138_(Property<?> property) {
-        return values.containsKey(property);
-    }
-
-    /** getProperties */
-    public Collection<Property<?>> m_61147_() {
-        return values.keySet();
     }
 
     /** getValues */

@@ -32,18 +32,6 @@ public class BoundingBox {
         return minZ;
     }
 
-    public int m_162399_() {
-        return maxX;
-    }
-
-    public int m_162400_() {
-        return maxY;
-    }
-
-    public int m_162401_() {
-        return maxZ;
-    }
-
     /** isInside. */
     public boolean m_71051_(Vec3i pos) {
         return pos.m_123341_() >= minX && pos.m_123341_() <= maxX

@@ -35,11 +35,6 @@ public abstract class StructurePiece {
         return f_73383_;
     }
 
-    /** getType. */
-    public StructurePieceType m_214005_() {
-        return type;
-    }
-
     /** createTag: the piece type id, box, depth and the piece's own data. */
     public final CompoundTag m_192646_(StructurePieceSerializationContext context) {
         CompoundTag tag = new CompoundTag();

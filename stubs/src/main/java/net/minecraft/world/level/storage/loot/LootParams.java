@@ -10,22 +10,14 @@ import java.util.Map;
 
 public class LootParams {
     private final ServerLevel level;
-    private final Map<LootContextParam<?>, Object> params;
 
-    private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params) {
+    private LootParams(ServerLevel level) {
         this.level = level;
-        this.params = params;
     }
 
     /** getLevel. */
     public ServerLevel m_287182_() {
         return level;
-    }
-
-    /** getParameter, or null when not given. */
-    @SuppressWarnings("unchecked")
-    public <T> T m_287159_(LootContextParam<T> param) {
-        return (T) params.get(param);
     }
 
     public static class Builder {
@@ -49,7 +41,7 @@ public class LootParams {
                     throw new IllegalArgumentException("Missing required loot parameter: " + required);
                 }
             }
-            return new LootParams(level, new HashMap<>(params));
+            return new LootParams(level);
         }
     }
 }

@@ -55,8 +55,7 @@ public class LootTable {
                     }
                     entries.add(new Entry(item, weight, count));
                 }
-                Number bonus = pool.has("bonus_rolls") ? new Number(pool.get("bonus_rolls")) : null;
-                pools.add(new Pool(new Number(pool.get("rolls")), bonus, entries));
+                pools.add(new Pool(new Number(pool.get("rolls")), entries));
             }
         }
         return new LootTable(pools);
@@ -91,7 +90,7 @@ public class LootTable {
         return items;
     }
 
-    private record Pool(Number rolls, Number bonusRolls, List<Entry> entries) {
+    private record Pool(Number rolls, List<Entry> entries) {
     }
 
     private record Entry(Item item, int weight, Number count) {

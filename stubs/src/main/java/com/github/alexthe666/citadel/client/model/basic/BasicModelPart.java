@@ -16,7 +16,6 @@ public class BasicModelPart {
     public float rotateAngleX;
     public float rotateAngleY;
     public float rotateAngleZ;
-    public boolean showModel = true;
     public int textureOffsetX;
     public int textureOffsetY;
     public float textureWidth = 64.0F;
@@ -52,9 +51,6 @@ public class BasicModelPart {
 
     /** Draws each cube as six quads through the pose, then the children. */
     public void render(PoseStack poseStack, VertexConsumer consumer, int light, int overlay, float red, float green, float blue, float alpha) {
-        if (!showModel) {
-            return;
-        }
         poseStack.m_85836_();
         translateRotate(poseStack);
         for (float[] cube : cubeList) {

@@ -12,8 +12,6 @@ public class BlockStateProperties {
     /** HORIZONTAL_FACING — north, east, south, west (chests). */
     public static final DirectionProperty f_61374_ = new DirectionProperty("facing",
             List.of(Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST));
-    /** LAYERS — 1..8 layers (snow-like piles). */
-    public static final IntegerProperty f_61417_ = IntegerProperty.m_61631_("layers", 1, 8);
 
     protected BlockStateProperties() {
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's DirectionProperty (the host): a property over some directions.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Arrays;
 import java.util.Collection;
 
 import net.minecraft.core.Direction;
@@ -9,10 +8,5 @@ import net.minecraft.core.Direction;
 public class DirectionProperty extends EnumProperty<Direction> {
     protected DirectionProperty(String name, Collection<Direction> values) {
         super(name, Direction.class, values);
-    }
-
-    /** create — a property over all six directions. */
-    public static DirectionProperty m_156003_(String name) {
-        return new DirectionProperty(name, Arrays.asList(Direction.values()));
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's EnumProperty (the host): a property over some constants of an enum.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
@@ -13,11 +12,6 @@ public class EnumProperty<T extends Enum<T>> extends Property<T> {
     protected EnumProperty(String name, Class<T> valueClass, Collection<T> values) {
         super(name, valueClass);
         this.values = List.copyOf(values);
-    }
-
-    /** create — a property over every constant of the enum. */
-    public static <T extends Enum<T>> EnumProperty<T> m_61587_(String name, Class<T> valueClass) {
-        return new EnumProperty<>(name, valueClass, Arrays.asList(valueClass.getEnumConstants()));
     }
 
     @Override
