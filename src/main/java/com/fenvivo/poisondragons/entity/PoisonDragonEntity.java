@@ -1204,13 +1204,16 @@ public class PoisonDragonEntity extends PoisonDragonBaseEntity {
     /**
      * Harvesting a corpse: each use takes the next of its min(age / 5, 25) stages and drops one
      * roll of its loot; the last stage removes the corpse. A corpse with no stage left (or none at
-     * all, under 5 days) gives nothing, and a living dragon gets the usual interaction.
+     * all, under 5 days) gives nothing, and a living dragon gets its own interaction (m_6071_).
      */
     @Override
     @NotNull
     public InteractionResult m_7111_(@NotNull Player player, @NotNull Vec3 hitPos, @NotNull InteractionHand hand) {
+        if (!this.isModelDead()) {
+            return this.m_6071_(player, hand);
+        }
         int stages = Math.min(this.getAgeInDays() / 5, MAX_HARVEST_STAGES);
-        if (!this.isModelDead() || this.getDeathStage() >= stages) {
+        if (this.getDeathStage() >= stages) {
             return super.m_7111_(player, hitPos, hand);
         }
         if (!this.m_9236_().f_46443_) {

@@ -89,7 +89,8 @@ class PoisonDragonClientTest {
         type("poisondragons debug spawn green 60 male");
         type("summon poison_dragons:poison_dragon_egg ~3 ~ ~3");
         type("summon poison_dragons:poison_dragon_skull ~-3 ~ ~3");
-        type("summon poison_dragons:poison_dragon_charge ~3 ~1 ~-3");
+        // Out of reach of the dragon's tail, which would set the charge off.
+        type("summon poison_dragons:poison_dragon_charge ~-6 ~2 ~-6");
         int eyes = 0;
         // A blink (4 ticks in 100) hides the eyes, so five frames show them at least once.
         for (int frame = 0; frame < 5; frame++) {
@@ -195,6 +196,20 @@ class PoisonDragonClientTest {
             System.clearProperty("poison_dragons.client_breath_setup");
         }
         assertInstanceOf(PoisonDragonEntity.class, player.m_20202_());
+    }
+
+    @Test
+    void growthCheckFeedsTheDragonElevenMealsByClicksOnIt() {
+        type("poisondragons debug growth_test");
+        System.setProperty("poison_dragons.client_validation", "phase823_growth");
+        try {
+            tick(100);
+        } finally {
+            System.clearProperty("poison_dragons.client_validation");
+        }
+        PoisonDragonEntity dragon = server.m_129783_().m_6443_(PoisonDragonEntity.class, player.m_20191_().m_82400_(8.0D), entity -> true).get(0);
+        assertEquals(60, dragon.getAgeInDays());
+        assertEquals(5, player.m_21205_().m_41613_());
     }
 
     @Test
