@@ -144,6 +144,13 @@ class PoisonDragonClientTest {
         tick(20);
         assertEquals(PoisonDragonEntity.CONTROL_ASCEND, dragon.getControlState());
         assertTrue(dragon.m_20186_() > y + 2);
+        // The forward key flies it ahead, the way the rider faces.
+        mc.pressKey("key.jump", false);
+        double x = dragon.m_20185_();
+        double z = dragon.m_20189_();
+        mc.pressKey("key.forward", true);
+        tick(20);
+        assertTrue(Math.hypot(dragon.m_20185_() - x, dragon.m_20189_() - z) > 2);
     }
 
     @Test

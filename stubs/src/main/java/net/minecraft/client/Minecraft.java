@@ -108,11 +108,22 @@ public class Minecraft {
     public void runTick() {
         RenderSystem.initRenderThread();
         f_91074_.f_108617_.handleServerState();
+        // The movement keys are the local player's input; a riding player's goes to the server, as the player-input packet does.
+        f_91074_.f_20900_ = impulse(f_91066_.f_92086_, f_91066_.f_92088_);
+        f_91074_.f_20902_ = impulse(f_91066_.f_92085_, f_91066_.f_92087_);
+        if (f_91074_.m_20159_()) {
+            f_91074_.f_108617_.sendPlayerInput(f_91074_.f_20900_, f_91074_.f_20902_);
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         f_91073_.tickEntities(f_91074_.f_108617_);
         f_91061_.m_107388_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         renderFrame();
+    }
+
+    /** 1 while only the first key is held, -1 while only the second is, else 0. */
+    private static float impulse(KeyMapping positive, KeyMapping negative) {
+        return (positive.m_90857_() ? 1.0F : 0.0F) - (negative.m_90857_() ? 1.0F : 0.0F);
     }
 
     /** One frame: every client entity (not the player itself in first person) relative to the camera, the particles, the screen. */

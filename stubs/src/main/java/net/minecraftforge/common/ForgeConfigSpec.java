@@ -3,10 +3,12 @@
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.function.Supplier;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.toml.TomlFormat;
 
 public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
@@ -25,6 +27,11 @@ public class ForgeConfigSpec {
     public int correct(CommentedConfig target) {
         int corrected = 0;
         for (ConfigValue<?> value : values) {
+            List<String> section = value.path.subList(0, value.path.size() - 1);
+            if (!section.isEmpty() && !(target.get(section) instanceof CommentedConfig)) {
+                // A new section keeps its keys in the order the spec defines them.
+                target.set(section, CommentedConfig.of(LinkedHashMap::new, TomlFormat.instance()));
+            }
             if (value.valid(target.get(value.path)) == null) {
                 target.set(value.path, value.defaultValue);
                 corrected++;

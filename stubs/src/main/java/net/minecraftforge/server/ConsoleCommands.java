@@ -6,6 +6,7 @@ package net.minecraftforge.server;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -270,6 +271,21 @@ public final class ConsoleCommands {
                         }
                         return 1;
                     }))));
+        // What the running client's last frame drew: vertices per render type and texture, the particles, the open screen.
+        dispatcher.register(Commands.m_82127_("frame").executes(c -> {
+            Minecraft minecraft = Minecraft.m_91087_();
+            if (minecraft == null) {
+                throw new CommandSyntaxException("No client is running (start with --client)");
+            }
+            for (Map.Entry<String, Integer> drawn : minecraft.lastFrame.entrySet()) {
+                tell(c, drawn.getKey() + ": " + drawn.getValue() + " vertices");
+            }
+            tell(c, "particles: " + minecraft.f_91061_.count());
+            for (String line : minecraft.lastScreenDrawing) {
+                tell(c, "screen: " + line);
+            }
+            return 1;
+        }));
         dispatcher.register(Commands.m_82127_("dismount").executes(c -> {
             player(c).m_8127_();
             return 1;

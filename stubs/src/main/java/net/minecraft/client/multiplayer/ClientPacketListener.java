@@ -68,7 +68,15 @@ public class ClientPacketListener {
         });
     }
 
-    private ServerLevel world() {
+    /** The player-input packet: the server's player takes the riding player's strafe and forward input. */
+    public void sendPlayerInput(float strafe, float forward) {
+        server.execute(() -> {
+            serverPlayer.f_20900_ = strafe;
+            serverPlayer.f_20902_ = forward;
+        });
+    }
+
+        private ServerLevel world() {
         return serverPlayer.m_284548_();
     }
 

@@ -113,18 +113,16 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
         return !m_21830_(target) && super.m_6779_(target);
     }
 
-    /** isAlliedTo: a tame animal is allied to its owner and to other animals of the same owner. */
+    /** isAlliedTo: a tame animal is allied to its owner and to whatever its owner is allied to. */
     @Override
     public boolean m_7307_(Entity other) {
         if (m_21824_()) {
-            UUID owner = m_21805_();
+            LivingEntity owner = m_269323_();
+            if (other == owner) {
+                return true;
+            }
             if (owner != null) {
-                if (owner.equals(other.m_20148_())) {
-                    return true;
-                }
-                if (other instanceof TamableAnimal tamable && tamable.m_21824_() && owner.equals(tamable.m_21805_())) {
-                    return true;
-                }
+                return owner.m_7307_(other);
             }
         }
         return super.m_7307_(other);
