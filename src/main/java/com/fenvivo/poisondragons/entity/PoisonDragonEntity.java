@@ -860,10 +860,11 @@ public class PoisonDragonEntity extends PoisonDragonBaseEntity {
     // ---------------------------------------------------------------------
 
     /**
-     * The owner and allies are never taken as target; a new target starts the breath and the air
-     * attacks gathering. Clearing the target (null) keeps one that is still worth fighting and
-     * within the follow range, so a goal letting go during a reposition or a short loss of sight
-     * does not end the fight; one that is gone, dead, protected or farther away is dropped.
+     * The owner, allies and a dead target (a corpse) are never taken as target; a new target starts
+     * the breath and the air attacks gathering. Clearing the target (null) keeps one that is still
+     * worth fighting and within the follow range, so a goal letting go during a reposition or a
+     * short loss of sight does not end the fight; one that is gone, dead, protected or farther away
+     * is dropped.
      */
     @Override
     public void m_6710_(@Nullable LivingEntity target) {
@@ -873,7 +874,7 @@ public class PoisonDragonEntity extends PoisonDragonBaseEntity {
                 return;
             }
             debugTargetDrops++;
-        } else if (target != null && (target == this || this.m_21830_(target) || this.m_7307_(target))) {
+        } else if (target != null && (target == this || target.m_21223_() <= 0.0F || this.m_21830_(target) || this.m_7307_(target))) {
             return;
         } else if (target != null && target != current) {
             this.breathRest = BREATH_CHARGE;
@@ -884,7 +885,7 @@ public class PoisonDragonEntity extends PoisonDragonBaseEntity {
 
     private boolean keepsTarget(LivingEntity target) {
         double range = this.m_21133_(Attributes.f_22277_);
-        return target.m_6084_() && !target.m_213877_() && !this.m_21830_(target) && !this.m_7307_(target)
+        return target.m_6084_() && target.m_21223_() > 0.0F && !target.m_213877_() && !this.m_21830_(target) && !this.m_7307_(target)
                 && !(target instanceof Player player && player.m_150110_().f_35934_)
                 && this.m_20280_(target) <= range * range;
     }

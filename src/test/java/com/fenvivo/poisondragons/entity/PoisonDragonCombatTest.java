@@ -202,6 +202,26 @@ class PoisonDragonCombatTest {
     }
 
     @Test
+    void aTargetThatDiesIntoACorpseIsDroppedAndNotTakenAgain() {
+        try (TestServer server = TestServer.start(gameDir, DEBUG)) {
+            server.type("poisondragons debug spawn green 100 male");
+            PoisonDragonEntity dragon = dragon(server);
+            List<String> printed = server.type("summon poison_dragons:poison_dragon 0.5 64 25.5");
+            String last = printed.get(printed.size() - 1);
+            PoisonDragonEntity baby = (PoisonDragonEntity) server.level().m_6815_(Integer.parseInt(last.substring(last.lastIndexOf(' ') + 1)));
+            dragon.m_6710_(baby);
+            // The baby dies into a corpse before the dragon next ticks.
+            baby.m_21153_(0.0F);
+            baby.m_8119_();
+            assertTrue(baby.isModelDead() && baby.m_6084_());
+            server.tick(1);
+            assertNull(dragon.m_5448_());
+            dragon.m_6710_(baby);
+            assertNull(dragon.m_5448_());
+        }
+    }
+
+    @Test
     void inAStoneCaveTheDragonBreaksAtMostSixBlocksABurstAndNeverAChest() {
         try (TestServer server = TestServer.start(gameDir, DEBUG)) {
             server.type("poisondragons debug spawn green 50 male");
