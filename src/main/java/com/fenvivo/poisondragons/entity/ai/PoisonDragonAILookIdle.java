@@ -65,6 +65,7 @@ public class PoisonDragonAILookIdle extends Goal {
     private boolean mayLook() {
         return this.dragon.canMove()
                 && this.dragon.m_5448_() == null
+                && !this.dragon.isFuelingForge()
                 && !this.dragon.isFlying()
                 && !this.dragon.isHovering();
     }
