@@ -76,7 +76,7 @@ public class ClientPacketListener {
         });
     }
 
-        private ServerLevel world() {
+    private ServerLevel world() {
         return serverPlayer.m_284548_();
     }
 
