@@ -217,9 +217,10 @@ public final class PoisonDragonClientEvents {
 
     @SubscribeEvent
     public static void onLivingTick(LivingEvent.LivingTickEvent event) {
-        // LivingTickEvent fires for every living entity. Only players in a level with f_46443_ set
-        // continue.
-        if (!(event.getEntity() instanceof Player player) || !player.m_9236_().f_46443_) {
+        // LivingTickEvent fires for every living entity. Only the local player, in a level with
+        // f_46443_ set, continues: another rider's dragon is steered by that rider's own client.
+        if (!(event.getEntity() instanceof Player player) || !player.m_9236_().f_46443_
+                || player != Minecraft.m_91087_().f_91074_) {
             return;
         }
         if (!(player.m_20202_() instanceof PoisonDragonEntity dragon)) {

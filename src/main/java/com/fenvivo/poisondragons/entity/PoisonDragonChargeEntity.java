@@ -23,6 +23,7 @@ import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.projectile.Fireball;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -155,8 +156,9 @@ public class PoisonDragonChargeEntity extends Fireball {
         }
 
         if (result.m_6662_() != HitResult.Type.MISS) {
-            // Floors the hit location to a block position for the forge check.
-            BlockPos pos = BlockPos.m_274446_(result.m_82450_());
+            // A block hit names the block it struck: its top, south or east face lies on the next
+            // block's boundary, so flooring the hit location would miss it. Other hits are floored.
+            BlockPos pos = result instanceof BlockHitResult blockHit ? blockHit.m_82425_() : BlockPos.m_274446_(result.m_82450_());
             this.applyPoisonImpact(pos);
             this.m_142687_(Entity.RemovalReason.DISCARDED);
         }

@@ -35,7 +35,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DispenserBlock;
 
 import org.jetbrains.annotations.NotNull;
@@ -175,9 +174,8 @@ public class PoisonDragonEggEntity extends Mob {
         // 101st increment. The check also runs before hatching starts, so an egg loaded with a
         // large DragonAge hatches at once.
         if (this.getDragonAge() > PoisonDragonConfig.POISON_EGG_HATCH_TIME.get()) {
-            // The block is replaced before the dragon is created. If creation returns null, the
-            // egg stays and retries every tick.
-            this.m_9236_().m_46597_(this.m_20183_(), Blocks.f_50016_.m_49966_());
+            // The block the egg rests in (a slab, snow, water, grass) stays as it is. If creation
+            // returns null, the egg stays and retries every tick.
             PoisonDragonEntity dragon = PDEntities.POISON_DRAGON.get().m_20615_(this.m_9236_());
             if (dragon == null) {
                 return;

@@ -371,6 +371,10 @@ public final class PoisonDragonRuntimeValidation {
     private static void spawnPhase9Cave(ServerLevel level, BlockPos base, int count) {
         for (int i = 0; i < count; i++) {
             BlockPos pos = base.m_7918_((i % 5) * 18, 8, 0);
+            // The dragon comes first: its spawn pad clears 6 blocks around pos, which would take
+            // the enclosure built below with it.
+            PoisonDragonEntity created = createPhase9Dragon(level, pos,
+                    "PD Phase9 Cave " + i, 100);
             for (BlockPos blockPos : BlockPos.m_121940_(pos.m_7918_(-2, -1, -2), pos.m_7918_(2, 4, 2))) {
                 // A block is shell when it lies one below pos or on the outer ring where x or z
                 // differs from pos by exactly 2. All other blocks in the 5 by 6 by 5 region are
@@ -382,8 +386,6 @@ public final class PoisonDragonRuntimeValidation {
                         ? Blocks.f_50069_.m_49966_()
                         : Blocks.f_50016_.m_49966_());
             }
-            PoisonDragonEntity created = createPhase9Dragon(level, pos,
-                    "PD Phase9 Cave " + i, 100);
             created.m_21557_(false);
             created.m_7105_(false);
             created.m_21816_(null);
@@ -2861,13 +2863,13 @@ public final class PoisonDragonRuntimeValidation {
 		// A cave only counts as underground if its lowest block is below the surface height.
 		check(cave.minY() < cave.surfaceY(), "phase8 physical cave is underground minY=" + cave.minY() + " surfaceY=" + cave.surfaceY());
 		pass("phase8 physical cave " + cave.summary());
-		int roostBefore = roost.dragonCount();
-		// Forces the chunks around the structure again, then recounts within 128. The count must
-		// equal the sample's, so a reload must not spawn the dragons a second time.
+		// Counts within 128, forces the chunks around the structure again, then recounts within
+		// 128. The counts must be equal, so a reload must not spawn the dragons a second time.
+		int roostBefore = countStructureDragons(level, roost.locatePos(), 128);
 		forceStructureChunks(level, roost.locatePos(), 5);
 		int roostAfter = countStructureDragons(level, roost.locatePos(), 128);
 		check(roostAfter == roostBefore, "phase8 roost chunk reload does not duplicate dragons before=" + roostBefore + " after=" + roostAfter);
-		int caveBefore = cave.dragonCount();
+		int caveBefore = countStructureDragons(level, cave.locatePos(), 128);
 		forceStructureChunks(level, cave.locatePos(), 5);
 		int caveAfter = countStructureDragons(level, cave.locatePos(), 128);
 		check(caveAfter == caveBefore, "phase8 cave chunk reload does not duplicate dragons before=" + caveBefore + " after=" + caveAfter);
@@ -3500,15 +3502,15 @@ public final class PoisonDragonRuntimeValidation {
 
         // This reloads the same 11×11 chunks and counts again. Any extra wild dragon near the
         // located position means chunk loading spawned the structure's dragons a second time.
-        int roostBefore = roost.dragonCount();
+        // Both counts use the same 128-block cube around the located position, so a dragon that
+        // lies outside the sample's narrower scan box is counted before and after alike.
+        int roostBefore = countStructureDragons(level, roost.locatePos(), 128);
         forceStructureChunks(level, roost.locatePos(), 5);
         int roostAfter = countStructureDragons(level, roost.locatePos(), 128);
-        // The before count comes from the sample's scan box, but the after count uses a 128-block
-        // cube around the located position. Equality assumes both windows see the same dragons.
         check(roostAfter == roostBefore,
                 "phase7 roost chunk reload does not duplicate dragons before=" + roostBefore + " after=" + roostAfter);
 
-        int caveBefore = cave.dragonCount();
+        int caveBefore = countStructureDragons(level, cave.locatePos(), 128);
         forceStructureChunks(level, cave.locatePos(), 5);
         int caveAfter = countStructureDragons(level, cave.locatePos(), 128);
         check(caveAfter == caveBefore,
@@ -4896,7 +4898,8 @@ public final class PoisonDragonRuntimeValidation {
     }
 
     private static void fail(String message) {
-        // finish resets server and mode but never failures, so a later run adds to this count.
+        // finish resets server and mode but not failures; startIfRequested sets it back to 0
+        // when a run starts.
         ++failures;
         LOGGER.error("PD_RUNTIME_VALIDATION FAIL {}", (Object)message);
     }

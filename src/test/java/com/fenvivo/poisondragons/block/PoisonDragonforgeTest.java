@@ -10,15 +10,18 @@ import java.util.List;
 
 import com.fenvivo.poisondragons.TestServer;
 import com.fenvivo.poisondragons.block.entity.PoisonDragonforgeBlockEntity;
+import com.fenvivo.poisondragons.entity.PoisonDragonChargeEntity;
 import com.fenvivo.poisondragons.entity.PoisonDragonEntity;
 import com.fenvivo.poisondragons.inventory.PoisonDragonForgeMenu;
 import com.fenvivo.poisondragons.registry.PDBlocks;
+import com.fenvivo.poisondragons.registry.PDEntities;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
@@ -171,6 +174,22 @@ class PoisonDragonforgeTest {
             assertTrue(dragon.isFuelingForge());
             assertEquals(0, forge.cookTime);
             assertEquals(0, forge.lastDragonFlameTimer);
+        }
+    }
+
+    @Test
+    void aChargeThatStrikesTheEastFaceOfAnInputPowersTheForge() {
+        try (TestServer server = start()) {
+            PoisonDragonforgeBlockEntity forge = build(server);
+            server.type("setblock " + at(-1, 0, 0) + " poison_dragons:dragonforge_poison_brick");
+            server.type("setblock " + at(1, 0, 0) + " poison_dragons:dragonforge_poison_input");
+            PoisonDragonChargeEntity charge = PDEntities.POISON_DRAGON_CHARGE.get().m_20615_(server.level());
+            charge.m_7678_(core.m_123341_() + 5.5D, core.m_123342_() + 0.5D, core.m_123343_() + 0.5D, 0.0F, 0.0F);
+            charge.m_20256_(new Vec3(-0.5D, 0.0D, 0.0D));
+            server.level().m_7967_(charge);
+            server.tick(20);
+            assertTrue(charge.m_213877_());
+            assertTrue(forge.lastDragonFlameTimer > 0);
         }
     }
 

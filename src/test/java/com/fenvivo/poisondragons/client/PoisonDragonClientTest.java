@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.UUID;
+import java.util.stream.StreamSupport;
 
 import com.fenvivo.poisondragons.block.entity.PoisonDragonforgeBlockEntity;
 import com.fenvivo.poisondragons.client.gui.PoisonDragonForgeScreen;
@@ -20,14 +22,20 @@ import com.fenvivo.poisondragons.entity.PoisonDragonEntity;
 import com.fenvivo.poisondragons.registry.PDEntities;
 import com.fenvivo.poisondragons.registry.PDItems;
 
+import com.mojang.authlib.GameProfile;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.server.ServerLauncher;
 
 import org.junit.jupiter.api.AfterEach;
@@ -151,6 +159,19 @@ class PoisonDragonClientTest {
         mc.pressKey("key.forward", true);
         tick(20);
         assertTrue(Math.hypot(dragon.m_20185_() - x, dragon.m_20189_() - z) > 2);
+    }
+
+    @Test
+    void keysOfTheLocalPlayerLeaveAnotherRidersDragonAlone() {
+        type("poisondragons debug spawn green 60 male");
+        tick(1);
+        PoisonDragonEntity dragon = (PoisonDragonEntity) StreamSupport.stream(mc.f_91073_.m_104735_().spliterator(), false)
+                .filter(entity -> entity instanceof PoisonDragonEntity).findFirst().orElseThrow();
+        Player other = new AbstractClientPlayer(mc.f_91073_, new GameProfile(UUID.randomUUID(), "Other")) {};
+        other.m_7998_(dragon, true);
+        mc.pressKey("key.poison_dragons.breath", true);
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(other));
+        assertEquals(0, dragon.getControlState());
     }
 
     @Test

@@ -9,9 +9,11 @@ import java.util.List;
 
 import com.fenvivo.poisondragons.TestServer;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
@@ -41,6 +43,8 @@ class PoisonDragonEggEntityTest {
             assertEquals(2, egg.getVariant());
             assertEquals(server.player.m_20148_(), egg.getOwnerId());
             assertEquals(3.5, egg.m_20185_());
+            // The grass the egg rests in outlives the hatching.
+            server.type("setblock 3 64 0 minecraft:grass");
             server.type("give minecraft:splash_potion{Potion:\"minecraft:poison\"}");
             server.type("look 90");
             server.type("use");
@@ -55,6 +59,7 @@ class PoisonDragonEggEntityTest {
             assertTrue(baby.m_21824_());
             assertEquals(server.player.m_20148_(), baby.m_21805_());
             assertTrue(eggs(server).isEmpty());
+            assertEquals(Blocks.f_50034_, server.level().m_8055_(new BlockPos(3, 64, 0)).m_60734_());
         }
     }
 

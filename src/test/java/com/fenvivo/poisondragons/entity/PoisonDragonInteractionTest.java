@@ -204,6 +204,10 @@ class PoisonDragonInteractionTest {
             server.tick(25);
             assertFalse(young.isFlying());
             assertEquals(ground, young.m_20186_(), 0.01D);
+            // Ridden off a ledge, it falls back to the ground.
+            young.m_6034_(young.m_20185_(), ground + 4.0D, young.m_20189_());
+            server.tick(20);
+            assertEquals(ground, young.m_20186_(), 0.01D);
         }
     }
 

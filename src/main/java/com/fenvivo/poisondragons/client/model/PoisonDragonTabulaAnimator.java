@@ -58,7 +58,8 @@ public class PoisonDragonTabulaAnimator implements ITabulaModelAnimator<PoisonDr
 
         AnimationPose animationPose = getAnimationPose(dragon);
         if (animationPose != null) {
-            blendToPose(model, pose(animationPose.pose), animationPose.weight(dragon.getAnimationTick()));
+            // blendToPose takes a progress out of 20, and the weight is already 0..1.
+            blendToPose(model, pose(animationPose.pose), animationPose.weight(dragon.getAnimationTick()) * 20.0F);
         }
 
         if (dragon.fireBreathProgress > 0.0F) {

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.platform.TextureUtil;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
@@ -49,30 +50,37 @@ public class PoisonArrayLayeredTexture extends AbstractTexture {
             return;
         }
 
-        try {
-            NativeImage image = NativeImage.m_85058_(baseResource.get().m_215507_());
-            while (iterator.hasNext()) {
-                ResourceLocation layerLocation = iterator.next();
-                Optional<Resource> layerResource = manager.m_213713_(layerLocation);
+        try (InputStream baseStream = baseResource.get().m_215507_()) {
+            NativeImage image = NativeImage.m_85058_(baseStream);
+            try {
+                while (iterator.hasNext()) {
+                    ResourceLocation layerLocation = iterator.next();
+                    Optional<Resource> layerResource = manager.m_213713_(layerLocation);
 
-                // A missing layer is skipped, and the remaining layers are still applied.
-                if (layerResource.isEmpty()) {
-                    LOGGER.error("Couldn't load Poison Dragon layered texture layer {}", layerLocation);
-                    continue;
-                }
+                    // A missing layer is skipped, and the remaining layers are still applied.
+                    if (layerResource.isEmpty()) {
+                        LOGGER.error("Couldn't load Poison Dragon layered texture layer {}", layerLocation);
+                        continue;
+                    }
 
-                try (NativeImage layer = NativeImage.m_85058_(layerResource.get().m_215507_())) {
-                    // Only the area both images share is copied. For example, a 64x32 base and a
-                    // 32x64 layer give a 32x32 region, so a larger layer never writes past the
-                    // base.
-                    int width = Math.min(layer.m_84982_(), image.m_84982_());
-                    int height = Math.min(layer.m_85084_(), image.m_85084_());
-                    for (int y = 0; y < height; y++) {
-                        for (int x = 0; x < width; x++) {
-                            image.m_166411_(x, y, layer.m_84985_(x, y));
+                    try (InputStream layerStream = layerResource.get().m_215507_();
+                         NativeImage layer = NativeImage.m_85058_(layerStream)) {
+                        // Only the area both images share is copied. For example, a 64x32 base and a
+                        // 32x64 layer give a 32x32 region, so a larger layer never writes past the
+                        // base.
+                        int width = Math.min(layer.m_84982_(), image.m_84982_());
+                        int height = Math.min(layer.m_85084_(), image.m_85084_());
+                        for (int y = 0; y < height; y++) {
+                            for (int x = 0; x < width; x++) {
+                                image.m_166411_(x, y, layer.m_84985_(x, y));
+                            }
                         }
                     }
                 }
+            } catch (IOException exception) {
+                // A layer that fails to read leaves nothing to upload, so the base image is freed.
+                image.close();
+                throw exception;
             }
 
             // The upload has to happen on the render thread. From any other thread it is queued to

@@ -1687,12 +1687,13 @@ public abstract class PoisonDragonBaseEntity extends TamableAnimal implements IA
                 this.setHovering(forward <= 0.0F && !descending);
             }
 
-            // On the ground, horizontal motion is multiplied by 0.6 after each move.
+            // On the ground, horizontal motion is multiplied by 0.6 after each move, and gravity
+            // pulls the dragon down, so it falls off a ledge.
             if (!this.isFlying() && !this.isHovering()) {
                 this.m_7910_((float) this.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_));
                 this.m_19920_(this.m_6113_(), new Vec3(strafe, travelVector.f_82480_, forward));
                 this.m_6478_(MoverType.SELF, this.m_20184_());
-                this.m_20256_(this.m_20184_().m_82542_(0.6D, 1.0D, 0.6D));
+                this.m_20256_(this.m_20184_().m_82542_(0.6D, 1.0D, 0.6D).m_82520_(0.0D, this.m_20068_() ? 0.0D : -0.08D, 0.0D));
             } else {
                 this.f_19789_ = 0.0F;
                 this.m_20242_(true);

@@ -42,8 +42,9 @@ public class PoisonDragonRoostStructure extends Structure {
         if(y <= context.f_226622_().m_6337_() + 1) return Optional.empty();
 
         return Optional.of(new Structure.GenerationStub(new BlockPos(x, y, z), (structurePiecesBuilder -> {
-            // The piece origin is 12 back on x and z and one block below the surface height.
-            structurePiecesBuilder.m_142679_(new PoisonDragonRoostPiece(x - 12, y - 1, z - 12));
+            // The piece origin is 32 back on x and z, half the piece's size, so the roost's center
+            // is this column, and one block below the surface height.
+            structurePiecesBuilder.m_142679_(new PoisonDragonRoostPiece(x - 32, y - 1, z - 32));
         })));
     }
 

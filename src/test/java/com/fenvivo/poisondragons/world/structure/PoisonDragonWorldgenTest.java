@@ -13,6 +13,7 @@ import java.util.regex.Pattern;
 import com.fenvivo.poisondragons.TestServer;
 import com.fenvivo.poisondragons.config.PoisonDragonBiomeConfig;
 import com.fenvivo.poisondragons.entity.PoisonDragonEntity;
+import com.fenvivo.poisondragons.registry.PDBlocks;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -23,8 +24,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.chunk.ChunkStatus;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.WorldgenRandom;
@@ -40,12 +43,17 @@ class PoisonDragonWorldgenTest {
     @TempDir
     Path gameDir;
 
-    /** Locates the structure, teleports to its start chunk's centre and lets the chunks around generate. */
-    private static BlockPos visit(TestServer server, String structure) {
+    /** The structure's start: its start chunk's minimum corner at y 64, where a roost is centred. */
+    private static BlockPos locate(TestServer server, String structure) {
         String found = String.join("\n", server.type("locate structure poison_dragons:" + structure));
         Matcher at = Pattern.compile("at \\[(-?\\d+), ~, (-?\\d+)\\]").matcher(found);
         assertTrue(at.find(), found);
-        BlockPos pos = new BlockPos(Integer.parseInt(at.group(1)) + 8, 64, Integer.parseInt(at.group(2)) + 8);
+        return new BlockPos(Integer.parseInt(at.group(1)), 64, Integer.parseInt(at.group(2)));
+    }
+
+    /** Locates the structure, teleports to its start chunk's centre and lets the chunks around generate. */
+    private static BlockPos visit(TestServer server, String structure) {
+        BlockPos pos = locate(server, structure).m_7918_(8, 0, 8);
         server.type("tp " + pos.m_123341_() + " 64 " + pos.m_123343_());
         server.tick(1);
         return pos;
@@ -100,6 +108,43 @@ class PoisonDragonWorldgenTest {
                 assertEquals(1, homed(server.level(), visit(server, structure)).size());
             }
         }
+    }
+
+    @Test
+    void aRoostIsBuiltAlikeOnEverySideWhicheverChunkGeneratesFirst() {
+        try (TestServer server = TestServer.start(gameDir)) {
+            ServerLevel level = server.level();
+            // The roost's center is the middle of its start chunk.
+            BlockPos center = locate(server, "poison_dragon_roost").m_7918_(7, 0, 7);
+            ChunkPos chunk = new ChunkPos(center);
+            // The chunk east before the center's, the ones west and north after it.
+            for (int[] offset : new int[][] {{1, 0}, {0, 0}, {-1, 0}, {0, -1}}) {
+                level.m_6522_(chunk.f_45578_ + offset[0], chunk.f_45579_ + offset[1], ChunkStatus.f_62326_, true);
+            }
+            // The bowl's rim 8 blocks west and north of the center stands as high as 8 east and south.
+            assertEquals(lowestTop(level, center.m_7918_(8, 0, -3), 0, 1), lowestTop(level, center.m_7918_(-8, 0, -3), 0, 1));
+            assertEquals(lowestTop(level, center.m_7918_(-3, 0, 8), 1, 0), lowestTop(level, center.m_7918_(-3, 0, -8), 1, 0));
+            // Past the shell, the decoration turns most of the ground 15 to 22 blocks east.
+            int turned = 0;
+            for (BlockPos pos : BlockPos.m_121940_(center.m_7918_(15, -1, -3), center.m_7918_(22, -1, 3))) {
+                turned += level.m_8055_(pos).m_60713_(PDBlocks.POISONED_STONE.get()) ? 1 : 0;
+            }
+            assertTrue(turned > 10, "turned=" + turned);
+        }
+    }
+
+    /** The lowest top, over 7 columns stepping (dx, dz) from first, of the blocks that are no pile or chest. */
+    private static int lowestTop(ServerLevel level, BlockPos first, int dx, int dz) {
+        int lowest = Integer.MAX_VALUE;
+        for (int i = 0; i < 7; i++) {
+            BlockPos pos = first.m_7918_(dx * i, 16, dz * i);
+            while (level.m_8055_(pos).m_60795_() || level.m_8055_(pos).m_60713_(PDBlocks.POISONED_PILE.get())
+                    || level.m_8055_(pos).m_60713_(Blocks.f_50087_)) {
+                pos = pos.m_7495_();
+            }
+            lowest = Math.min(lowest, pos.m_123342_());
+        }
+        return lowest;
     }
 
     @Test

@@ -38,8 +38,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * The roost is built around a center 12 blocks in from the piece's minimum corner. Each generation
- * call writes only where the passed box allows, so the roost is assembled over several calls.
+ * The roost is built around a center SIZE / 2 blocks in from the piece's minimum corner, so the
+ * piece's box reaches past the decoration on every side. Each generation call writes only where
+ * the passed box allows, so the roost is assembled over several calls.
  */
 public class PoisonDragonRoostPiece extends StructurePiece {
     private static final Logger LOGGER = LoggerFactory.getLogger(PoisonDragonRoostPiece.class);
@@ -96,11 +97,12 @@ public class PoisonDragonRoostPiece extends StructurePiece {
             initialized = true;
         }
 
-        // Taken from the piece's own box rather than the call's box, so every call starts from the
-        // same column before snapping to the heightmap.
-        BlockPos origin = new BlockPos(f_73383_.m_162395_() + 12, f_73383_.m_162396_(),
-                f_73383_.m_162398_() + 12);
-        origin = level.m_5452_(Heightmap.Types.WORLD_SURFACE_WG, origin);
+        // Taken from the piece's own box rather than the call's box, so every call builds around
+        // the same center. The box's minimum lies one below the surface block the structure
+        // measured, so the first free block above it is two higher; a heightmap read here would
+        // rise once an earlier call has built on the center column.
+        BlockPos origin = new BlockPos(f_73383_.m_162395_() + SIZE / 2, f_73383_.m_162396_() + 2,
+                f_73383_.m_162398_() + SIZE / 2);
         // spawnDragon returns false when the spawn position lies outside this call's box. The flag
         // then stays clear and a later call covering that position retries.
         if (!dragonSpawned && spawnDragon(level, random, box, origin, radius, male)) {
@@ -209,7 +211,7 @@ public class PoisonDragonRoostPiece extends StructurePiece {
                     // The transform chance falls from nearly 1 at the center to about 0.5 at the
                     // edge. Block-entity blocks and states with negative m_60800_ are left as they
                     // are, and unchanged states are not rewritten.
-                    if (!level.m_46859_(origin) && random.m_188500_() > ratio * 0.5) {
+                    if (!level.m_46859_(pos) && random.m_188500_() > ratio * 0.5) {
                         BlockState state = level.m_8055_(pos);
                         if (!(state.m_60734_() instanceof BaseEntityBlock) && state.m_60800_(level, pos) >= 0f) {
                             BlockState transformed = transform(state);
@@ -316,7 +318,7 @@ public class PoisonDragonRoostPiece extends StructurePiece {
             return;
         level.m_7731_(pos,
                 PoisonStructurePalette.chest()
-                        .m_61124_(ChestBlock.f_51478_, HORIZONTALS[random.m_188503_(3)]),
+                        .m_61124_(ChestBlock.f_51478_, HORIZONTALS[random.m_188503_(HORIZONTALS.length)]),
                 2);
         BlockEntity blockEntity = level.m_7702_(pos);
         if (blockEntity instanceof ChestBlockEntity chest) {
