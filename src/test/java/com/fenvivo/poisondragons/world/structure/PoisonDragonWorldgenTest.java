@@ -43,7 +43,7 @@ class PoisonDragonWorldgenTest {
     @TempDir
     Path gameDir;
 
-    /** The structure's start: its start chunk's minimum corner at y 64, where a roost is centred. */
+    /** The minimum corner of the structure's start chunk, at y 64. */
     private static BlockPos locate(TestServer server, String structure) {
         String found = String.join("\n", server.type("locate structure poison_dragons:" + structure));
         Matcher at = Pattern.compile("at \\[(-?\\d+), ~, (-?\\d+)\\]").matcher(found);
