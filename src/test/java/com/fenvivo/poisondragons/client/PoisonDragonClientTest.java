@@ -97,8 +97,9 @@ class PoisonDragonClientTest {
         type("poisondragons debug spawn green 60 male");
         type("summon poison_dragons:poison_dragon_egg ~3 ~ ~3");
         type("summon poison_dragons:poison_dragon_skull ~-3 ~ ~3");
-        // Out of reach of the dragon's tail, which would set the charge off.
-        type("summon poison_dragons:poison_dragon_charge ~-6 ~2 ~-6");
+        // The dragon stands 6 blocks along the player's random facing and its parts reach about 6 blocks
+        // further, so the charge goes 22 blocks away, where no part sets it off.
+        type("summon poison_dragons:poison_dragon_charge ~-16 ~2 ~-16");
         int eyes = 0;
         // A blink (4 ticks in 100) hides the eyes, so five frames show them at least once.
         for (int frame = 0; frame < 5; frame++) {
