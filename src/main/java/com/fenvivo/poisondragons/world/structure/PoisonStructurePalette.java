@@ -12,19 +12,19 @@ import net.minecraft.world.level.block.state.BlockState;
 public final class PoisonStructurePalette {
     private PoisonStructurePalette() {}
 
-    public static BlockState crackledStone() {
+    public static BlockState poisonedStone() {
         return PDBlocks.POISONED_STONE.get().m_49966_();
     }
 
-    public static BlockState crackledCobblestone() {
+    public static BlockState poisonedCobblestone() {
         return PDBlocks.POISONED_COBBLESTONE.get().m_49966_();
     }
 
-    public static BlockState crackledStoneBricks() {
+    public static BlockState poisonedStoneBricks() {
         return PDBlocks.POISONED_STONE_BRICKS.get().m_49966_();
     }
 
-    public static BlockState crackledChiseledStoneBricks() {
+    public static BlockState poisonedChiseledStoneBricks() {
         return PDBlocks.POISONED_STONE_CHISELED_BRICKS.get().m_49966_();
     }
 

@@ -114,11 +114,11 @@ public class PoisonDragonCavePiece extends StructurePiece {
                     if (inside && dy >= 0) {
                         state = Blocks.f_50016_.m_49966_();
                     } else if (inside && dy == -1) {
-                        state = dx % 4 == 0 && dz % 4 == 0 ? PoisonStructurePalette.crackledChiseledStoneBricks()
-                                : PoisonStructurePalette.crackledStoneBricks();
+                        state = dx % 4 == 0 && dz % 4 == 0 ? PoisonStructurePalette.poisonedChiseledStoneBricks()
+                                : PoisonStructurePalette.poisonedStoneBricks();
                     } else {
-                        state = random.m_188503_(4) == 0 ? PoisonStructurePalette.crackledCobblestone()
-                                : PoisonStructurePalette.crackledStone();
+                        state = random.m_188503_(4) == 0 ? PoisonStructurePalette.poisonedCobblestone()
+                                : PoisonStructurePalette.poisonedStone();
                     }
                     level.m_7731_(pos, state, 2);
                 });
@@ -141,7 +141,7 @@ public class PoisonDragonCavePiece extends StructurePiece {
                 // the floor.
                 int top = (int) Math.floor(radius * Math.sqrt(Math.max(0, 1 - ratio * ratio)));
                 if (ratio > 0.5 && top >= 3 && random.m_188503_(10) == 0) {
-                    new PoisonCaveStalactites(PoisonStructurePalette.crackledStone().m_60734_(), top / 3)
+                    new PoisonCaveStalactites(PoisonStructurePalette.poisonedStone().m_60734_(), top / 3)
                             .generate(level, random, floor.m_6630_(top), box);
                 } else if (ratio > 0.33 && ratio < 0.7 && random.m_188503_(8) == 0) {
                     BlockState pile = random.m_188499_() ? PoisonStructurePalette.silverPile() : PoisonStructurePalette.copperPile();

@@ -135,7 +135,7 @@ public class PoisonDragonRoostPiece extends StructurePiece {
                     }
 
                     // Both choices go through transform: f_50034_ becomes air and f_50493_ becomes
-                    // crackledStone.
+                    // poisonedStone.
                     BlockState layerBlock = level.m_46859_(pos.m_7494_())
                             ? transform(Blocks.f_50034_.m_49966_())
                             : transform(Blocks.f_50493_.m_49966_());
@@ -156,8 +156,8 @@ public class PoisonDragonRoostPiece extends StructurePiece {
                 .forEach(pos -> {
                     BlockState block;
                     double distance = pos.m_123331_(origin);
-                    // Both random choices transform to crackledStone. Only distances exactly equal
-                    // to the threshold get the crackledCobblestone rim.
+                    // Both random choices transform to poisonedStone. Only distances exactly equal
+                    // to the threshold get the poisonedCobblestone rim.
                     if (distance < threshold) {
                         block = random.m_188499_() ? transform(Blocks.f_49994_.m_49966_())
                                 : transform(Blocks.f_50493_.m_49966_());
@@ -397,10 +397,10 @@ public class PoisonDragonRoostPiece extends StructurePiece {
                 state.m_60713_(Blocks.f_152481_) ||
                 state.m_60713_(Blocks.f_49994_) ||
                 state.m_60713_(Blocks.f_50069_)) {
-            return PoisonStructurePalette.crackledStone();
+            return PoisonStructurePalette.poisonedStone();
         }
         if (state.m_60713_(Blocks.f_50652_)) {
-            return PoisonStructurePalette.crackledCobblestone();
+            return PoisonStructurePalette.poisonedCobblestone();
         }
         if (state.m_60713_(Blocks.f_50034_) ||
                 state.m_60713_(Blocks.f_50050_) ||
