@@ -17,8 +17,8 @@ public class PoisonDragonSkeletonFeature extends Feature<NoneFeatureConfiguratio
 
     private final EntityType<? extends PoisonDragonEntity> dragonType;
 
-    public PoisonDragonSkeletonFeature(EntityType<? extends PoisonDragonEntity> dragonType, Codec<NoneFeatureConfiguration> config) {
-        super(config);
+    public PoisonDragonSkeletonFeature(EntityType<? extends PoisonDragonEntity> dragonType, Codec<NoneFeatureConfiguration> codec) {
+        super(codec);
         this.dragonType = dragonType;
     }
 
