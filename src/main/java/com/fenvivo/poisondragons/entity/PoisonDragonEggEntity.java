@@ -72,7 +72,7 @@ public class PoisonDragonEggEntity extends Mob {
         // different item when broken.
         DispenseItemBehavior dispenseRule = new OptionalDispenseItemBehavior() {
             @Override
-            protected @NotNull ItemStack m_7498_(BlockSource source, @NotNull ItemStack beheadItem) {
+            protected @NotNull ItemStack m_7498_(BlockSource source, @NotNull ItemStack stack) {
                 Direction dispenserFacing = source.m_6414_().m_61143_(DispenserBlock.f_52659_);
                 BlockPos targetPos = source.m_7961_().m_121945_(dispenserFacing);
 
@@ -80,16 +80,16 @@ public class PoisonDragonEggEntity extends Mob {
                 if (egg == null) {
                     // When creation fails, the stack is returned untouched and m_123573_ is not
                     // called.
-                    return beheadItem;
+                    return stack;
                 }
 
                 // Asignación dinámica de variante según el objeto dispensado
                 int variant = 0;
-                if (beheadItem.m_150930_(PDItems.POISON_DRAGON_EGG_GREEN.get())) {
+                if (stack.m_150930_(PDItems.POISON_DRAGON_EGG_GREEN.get())) {
                     variant = 1;
-                } else if (beheadItem.m_150930_(PDItems.POISON_DRAGON_EGG_PURPLE.get())) {
+                } else if (stack.m_150930_(PDItems.POISON_DRAGON_EGG_PURPLE.get())) {
                     variant = 2;
-                } else if (beheadItem.m_150930_(PDItems.POISON_DRAGON_EGG_YELLOW.get())) {
+                } else if (stack.m_150930_(PDItems.POISON_DRAGON_EGG_YELLOW.get())) {
                     variant = 3;
                 }
 
@@ -99,9 +99,9 @@ public class PoisonDragonEggEntity extends Mob {
 
                 source.m_7727_().m_7967_(egg);
                 // The item is consumed only after the egg has been added to the level.
-                beheadItem.m_41774_(1);
+                stack.m_41774_(1);
                 this.m_123573_(true);
-                return beheadItem;
+                return stack;
             }
         };
 
