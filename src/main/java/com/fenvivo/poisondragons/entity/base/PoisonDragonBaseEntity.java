@@ -1220,7 +1220,7 @@ public abstract class PoisonDragonBaseEntity extends TamableAnimal implements IA
         double distance = Math.max(1.0D, head.m_82554_(new Vec3(x, y, z)));
         int samples = Mth.m_14045_((int) Math.ceil(distance * 2.0D), 2, 48);
         for (int i = 0; i <= samples; i++) {
-            double progress = (double) i / (double) samples;
+            double progress = (double) i / samples;
             applyDragonBreathAt(Mth.m_14139_(progress, head.f_82479_, x), Mth.m_14139_(progress, head.f_82480_, y), Mth.m_14139_(progress, head.f_82481_, z), syncType);
         }
     }
@@ -1256,7 +1256,7 @@ public abstract class PoisonDragonBaseEntity extends TamableAnimal implements IA
      * are not. Armor rises by (20 - 1) / 125 = 0.152 per day with the default bounds.
      */
     protected void updateAttributes() {
-        double age = Math.min((double) this.getAgeInDays(), 125.0D);
+        double age = Math.min(this.getAgeInDays(), 125.0D);
         double healthStep = (this.maximumHealth - this.minimumHealth) / 125.0D;
         double attackStep = (this.maximumDamage - this.minimumDamage) / 125.0D;
         double speedStep = (this.maximumSpeed - this.minimumSpeed) / 125.0D;
