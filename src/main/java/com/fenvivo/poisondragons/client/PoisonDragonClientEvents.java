@@ -46,9 +46,9 @@ public final class PoisonDragonClientEvents {
      * PoisonDragonEntity.
      */
     private static final Set<UUID> CURRENT_POISON_DRAGON_RIDERS = new HashSet<>();
-    private static int phase814Ticks;
+    private static int validationTicks;
     private static int phase814Samples;
-    private static int phase814LastLevelHash;
+    private static int validationLevelHash;
     private static boolean phase814Teleported;
     private static boolean breathSetupSent;
     private static int phase823GrowthInteractions;
@@ -148,9 +148,9 @@ public final class PoisonDragonClientEvents {
         }
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91073_ == null || minecraft.f_91074_ == null) {
-            phase814Ticks = 0;
+            validationTicks = 0;
             phase814Samples = 0;
-            phase814LastLevelHash = 0;
+            validationLevelHash = 0;
             phase814Teleported = false;
             phase823GrowthInteractions = 0;
             phase823GrowthComplete = false;
@@ -163,9 +163,9 @@ public final class PoisonDragonClientEvents {
         // instance restarts every counter and flag below, so each validation script runs again
         // from tick 1.
         int levelHash = System.identityHashCode(minecraft.f_91073_);
-        if (phase814LastLevelHash != levelHash) {
-            phase814LastLevelHash = levelHash;
-            phase814Ticks = 0;
+        if (validationLevelHash != levelHash) {
+            validationLevelHash = levelHash;
+            validationTicks = 0;
             phase814Samples = 0;
             phase814Teleported = false;
             phase823GrowthInteractions = 0;
@@ -183,7 +183,7 @@ public final class PoisonDragonClientEvents {
 
         // One counter drives all three validation modes. It is incremented before dispatch, so the
         // first tick in a level is 1 and "tick 5" is the fifth END tick.
-        phase814Ticks++;
+        validationTicks++;
         if ("phase823_growth".equals(validationMode)) {
             runPhase823GrowthValidation(minecraft);
             return;
@@ -194,7 +194,7 @@ public final class PoisonDragonClientEvents {
         }
         // The teleport is tried only on exactly tick 5. If the connection is null on that tick, it
         // is never sent.
-        if (!phase814Teleported && phase814Ticks == 5 && minecraft.f_91074_.f_108617_ != null) {
+        if (!phase814Teleported && validationTicks == 5 && minecraft.f_91074_.f_108617_ != null) {
             minecraft.f_91074_.f_108617_.m_246623_("tp @s 0 154 0");
             phase814Teleported = true;
             LOGGER.info("PD_CLIENT_VALIDATION TELEPORT_REQUEST command=tp @s 0 154 0");
@@ -202,7 +202,7 @@ public final class PoisonDragonClientEvents {
 
         // Two samples are taken, at ticks 140 and 260. The sample count keeps the total at two
         // even if the tick counter were to pass those values again.
-        if ((phase814Ticks == 140 || phase814Ticks == 260) && phase814Samples < 2) {
+        if ((validationTicks == 140 || validationTicks == 260) && phase814Samples < 2) {
             PoisonDragonEntity dragon = findBestClientDragon(minecraft.f_91073_, minecraft.f_91074_);
             if (dragon == null) {
                 LOGGER.info("PD_CLIENT_VALIDATION SAMPLE index={} dragon=NONE renderEntities={}",
@@ -320,7 +320,7 @@ public final class PoisonDragonClientEvents {
     private static void runPhase824BreathValidation(Minecraft minecraft) {
         // The setup command fires only on tick 5 and returns for that tick. If the connection is
         // null then, it is never sent for this level.
-        if (!phase824BreathSetupSent && phase814Ticks == 5 && minecraft.f_91074_.f_108617_ != null) {
+        if (!phase824BreathSetupSent && validationTicks == 5 && minecraft.f_91074_.f_108617_ != null) {
             minecraft.f_91074_.f_108617_.m_246623_("poisondragons debug breath_test");
             phase824BreathSetupSent = true;
             LOGGER.info("PD_CLIENT_824_BREATH setupCommand=poisondragons debug breath_test");
@@ -330,9 +330,9 @@ public final class PoisonDragonClientEvents {
         if (!(minecraft.f_91074_.m_20202_() instanceof PoisonDragonEntity dragon)) {
             // The wait message is logged every 40 ticks until the player is on a
             // PoisonDragonEntity.
-            if (phase814Ticks % 40 == 0) {
+            if (validationTicks % 40 == 0) {
                 LOGGER.info("PD_CLIENT_824_BREATH waitingForMountedDragon tick={} renderEntities={}",
-                        phase814Ticks,
+                        validationTicks,
                         countRenderingEntities(minecraft.f_91073_));
             }
             return;
@@ -341,13 +341,13 @@ public final class PoisonDragonClientEvents {
         // Ticks 80 to 139 resend the strike state on every tick: 60 packets in all, logged only at
         // 80, 100 and 120. If the mount happens after tick 139, no strike or release is sent and
         // the run goes straight to COMPLETE at tick 180.
-        if (phase814Ticks >= 80 && phase814Ticks < 140) {
+        if (validationTicks >= 80 && validationTicks < 140) {
             byte state = dragon.controlStateWithInput(true, false, false);
             dragon.setControlState(state);
             PDNetwork.CHANNEL.sendToServer(new ServerboundDragonControlPacket(dragon.m_19879_(), state));
-            if (phase814Ticks == 80 || phase814Ticks == 100 || phase814Ticks == 120) {
+            if (validationTicks == 80 || validationTicks == 100 || validationTicks == 120) {
                 LOGGER.info("PD_CLIENT_824_BREATH strike tick={} dragon={} breathing={} hasTarget={} target=({},{},{}) control={}",
-                        phase814Ticks,
+                        validationTicks,
                         dragon.m_19879_(),
                         dragon.isBreathingFire(),
                         dragon.hasPoisonTarget(),
@@ -359,12 +359,12 @@ public final class PoisonDragonClientEvents {
             return;
         }
 
-        if (phase814Ticks == 140) {
+        if (validationTicks == 140) {
             byte state = dragon.controlStateWithInput(false, false, false);
             dragon.setControlState(state);
             PDNetwork.CHANNEL.sendToServer(new ServerboundDragonControlPacket(dragon.m_19879_(), state));
             LOGGER.info("PD_CLIENT_824_BREATH release tick={} dragon={} breathing={} hasTarget={} control={}",
-                    phase814Ticks,
+                    validationTicks,
                     dragon.m_19879_(),
                     dragon.isBreathingFire(),
                     dragon.hasPoisonTarget(),
@@ -374,7 +374,7 @@ public final class PoisonDragonClientEvents {
 
         // COMPLETE is logged once per level. The flag is reset only by a world change or leaving
         // the world.
-        if (!phase824BreathComplete && phase814Ticks >= 180) {
+        if (!phase824BreathComplete && validationTicks >= 180) {
             LOGGER.info("PD_CLIENT_824_BREATH COMPLETE dragon={} breathing={} hasTarget={} control={} pos={} {} {}",
                     dragon.m_19879_(),
                     dragon.isBreathingFire(),
@@ -394,9 +394,9 @@ public final class PoisonDragonClientEvents {
         if (dragon == null) {
             // The wait message is logged every 40 ticks to limit log volume while no dragon is
             // found.
-            if (phase814Ticks % 40 == 0) {
+            if (validationTicks % 40 == 0) {
                 LOGGER.info("PD_CLIENT_GROWTH_TRACE waitingForDragon tick={} renderEntities={}",
-                        phase814Ticks,
+                        validationTicks,
                         countRenderingEntities(minecraft.f_91073_));
             }
             return;
@@ -404,24 +404,24 @@ public final class PoisonDragonClientEvents {
 
         // These checks use exact tick equality, so a step whose tick passes while no dragon is in
         // range is never retried.
-        if (phase814Ticks == 20) {
+        if (validationTicks == 20) {
             logClientGrowthState(minecraft, dragon, "before");
         }
-        if (phase814Ticks == 25) {
+        if (validationTicks == 25) {
             interactGrowthMeal(minecraft, dragon, "meal_1");
         }
-        if (phase814Ticks == 45) {
+        if (validationTicks == 45) {
             logClientGrowthState(minecraft, dragon, "after_1");
         }
         // Ticks 50 to 59 run one meal per tick until the counter reaches 11. If meal_1 ran at tick
         // 25, that is ten more meals for 11 in total. If meal_1 was skipped, there are only ten,
         // labelled meal_1 to meal_10, and the "after_11" label still prints.
-        if (phase814Ticks >= 50 && phase814Ticks < 60 && phase823GrowthInteractions < 11) {
+        if (validationTicks >= 50 && validationTicks < 60 && phase823GrowthInteractions < 11) {
             int next = phase823GrowthInteractions + 1;
             interactGrowthMeal(minecraft, dragon, "meal_" + next);
         }
         // The summary runs once, at the first tick of 90 or later on which a dragon is found.
-        if (!phase823GrowthComplete && phase814Ticks >= 90) {
+        if (!phase823GrowthComplete && validationTicks >= 90) {
             logClientGrowthState(minecraft, dragon, "after_11");
             logClientParts(minecraft, dragon, "PD_CLIENT_GROWTH_TRACE PARTS after_11", false);
             LOGGER.info("PD_CLIENT_GROWTH_TRACE COMPLETE interactions={} playerItem={}",
