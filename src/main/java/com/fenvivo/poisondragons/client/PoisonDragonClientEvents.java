@@ -580,7 +580,7 @@ public final class PoisonDragonClientEvents {
                 home == null ? "null" : home.m_123344_());
         // The table line reads the head, right_wing_upper and tail_1 parts by name and shows
         // "missing" for any that are absent.
-        String parentSize = String.format(Locale.ROOT,
+        String tableLine = String.format(Locale.ROOT,
                 "PD_PHASE837_TABLE path=manual side=CLIENT stage=%d parent=%.3fx%.3f head=%s wing=%s tail=%s firstTick=%s tick1=%s tick5=%s tick20=%s",
                 dragon.getDragonStage(),
                 dragon.m_20191_().m_82362_(),
@@ -592,7 +592,7 @@ public final class PoisonDragonClientEvents {
                 phase837Tick1Size(parts, "head"),
                 phase837Tick5Size(parts, "head"),
                 phase837Tick20Size(parts, "head"));
-        LOGGER.info(parentSize);
+        LOGGER.info(tableLine);
         LOGGER.info(header);
         if (chat && minecraft.f_91074_ != null) {
             minecraft.f_91074_.m_213846_(Component.m_237113_(header));
@@ -644,7 +644,7 @@ public final class PoisonDragonClientEvents {
         // Every PoisonDragonPartEntity in the world list is counted, including parts of other
         // dragons, not just the selected dragon's.
         long renderedParents = 0;
-        long strayWorldParts = 0;
+        long worldPublishedParts = 0;
         for (Entity entity : minecraft.f_91073_.m_104735_()) {
             if (entity instanceof PoisonDragonEntity renderedDragon) {
                 renderedParents++;
@@ -675,7 +675,7 @@ public final class PoisonDragonClientEvents {
                 continue;
             }
             if (entity instanceof PoisonDragonPartEntity part) {
-                strayWorldParts++;
+                worldPublishedParts++;
                 String partLine = String.format(Locale.ROOT,
                         "%s WORLD_PART name=%s id=%d uuid=%s parent=%d removed=%s pos=%.3f %.3f %.3f old=%.3f %.3f %.3f delta=%.3f %.3f %.3f aabb=%s",
                         prefix,
@@ -701,7 +701,7 @@ public final class PoisonDragonClientEvents {
             }
         }
 
-        String summary = prefix + " renderedParents=" + renderedParents + " worldPublishedParts=" + strayWorldParts;
+        String summary = prefix + " renderedParents=" + renderedParents + " worldPublishedParts=" + worldPublishedParts;
         LOGGER.info(summary);
         if (chat && minecraft.f_91074_ != null) {
             minecraft.f_91074_.m_213846_(Component.m_237113_(summary));
