@@ -14,7 +14,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -64,7 +63,7 @@ public class PoisonDragonSkullItem extends Item {
         ItemStack stack = player.m_21120_(context.m_43724_());
         ensureTag(stack);
 
-        PoisonDragonSkullEntity skull = (PoisonDragonSkullEntity) ((EntityType) PDEntities.POISON_DRAGON_SKULL.get()).m_20615_(context.m_43725_());
+        PoisonDragonSkullEntity skull = PDEntities.POISON_DRAGON_SKULL.get().m_20615_(context.m_43725_());
         if (skull == null) return InteractionResult.PASS;
         skull.setStage(stack.m_41784_().m_128451_("Stage"));
         skull.setDragonAge(stack.m_41784_().m_128451_("DragonAge"));
