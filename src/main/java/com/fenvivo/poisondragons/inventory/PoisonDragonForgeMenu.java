@@ -11,7 +11,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.FurnaceResultSlot;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -35,7 +34,7 @@ public class PoisonDragonForgeMenu extends AbstractContainerMenu {
     }
 
     public PoisonDragonForgeMenu(int id, Inventory playerInventory, Container forge, ContainerData data) {
-        super((MenuType<?>) PDMenus.POISON_DRAGON_FORGE.get(), id);
+        super(PDMenus.POISON_DRAGON_FORGE.get(), id);
         this.forge = forge;
         this.data = data;
 

@@ -9,7 +9,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.BannerItem;
 import net.minecraft.world.item.ItemStack;
@@ -29,7 +28,7 @@ public class PoisonDragonInventoryMenu extends AbstractContainerMenu {
     private final Container dragonInventory;
 
     public PoisonDragonInventoryMenu(int id, Inventory playerInventory, PoisonDragonEntity dragon) {
-        super((MenuType<?>) PDMenus.POISON_DRAGON_INVENTORY.get(), id);
+        super(PDMenus.POISON_DRAGON_INVENTORY.get(), id);
         this.dragon = dragon;
         this.dragonInventory = new DragonArmorContainer(dragon);
 
