@@ -79,11 +79,11 @@ public class PoisonDragonForgeMenu extends AbstractContainerMenu {
     @Override
     @NotNull
     public ItemStack m_7648_(@NotNull Player player, int index) {
-        ItemStack itemstack = ItemStack.f_41583_;
+        ItemStack copy = ItemStack.f_41583_;
         Slot slot = this.f_38839_.get(index);
         if (slot != null && slot.m_6657_()) {
             ItemStack stack = slot.m_7993_();
-            itemstack = stack.m_41777_();
+            copy = stack.m_41777_();
 
             // The result slot moves to the player slots 3 up to 39, with the boolean flag set to
             // true. After that, m_40234_ receives both the moved stack and its original copy.
@@ -92,7 +92,7 @@ public class PoisonDragonForgeMenu extends AbstractContainerMenu {
                     return ItemStack.f_41583_;
                 }
 
-                slot.m_40234_(stack, itemstack);
+                slot.m_40234_(stack, copy);
             } else if (index != 1 && index != 0) {
                 // Player items try the inputs 0-1 first. If that fails, storage (below 30) goes to
                 // the hotbar 30-38, and the hotbar goes to storage 3-29.
@@ -116,12 +116,12 @@ public class PoisonDragonForgeMenu extends AbstractContainerMenu {
             }
 
             // If the count did not change, nothing moved, and the method returns empty.
-            if (stack.m_41613_() == itemstack.m_41613_()) {
+            if (stack.m_41613_() == copy.m_41613_()) {
                 return ItemStack.f_41583_;
             }
 
             slot.m_142406_(player, stack);
         }
-        return itemstack;
+        return copy;
     }
 }
