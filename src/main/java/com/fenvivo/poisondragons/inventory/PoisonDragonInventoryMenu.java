@@ -267,8 +267,8 @@ public class PoisonDragonInventoryMenu extends AbstractContainerMenu {
         /**
          * Index 0 and any index not listed map to HEAD. Indices 1-3 map to CHEST, LEGS and FEET.
          */
-        private static EquipmentSlot toEquipmentSlot(int slot) {
-            return switch (slot) {
+        private static EquipmentSlot toEquipmentSlot(int part) {
+            return switch (part) {
                 case 1 -> EquipmentSlot.CHEST;
                 case 2 -> EquipmentSlot.LEGS;
                 case 3 -> EquipmentSlot.FEET;
