@@ -1459,23 +1459,23 @@ public final class PoisonDragonRuntimeValidation {
      * Runs in-game checks of Poison Dragon behaviour with Ice and Fire armor, meals and poison breath.
      */
     private static void runIafArmorOnPoisonValidation(ServerLevel level, FakePlayer owner) {
-        PoisonDragonEntity iofDragon = createDragon(level, DRAGON_POS.m_7918_(48, 0, 184), "PD IAF Armor On Poison");
-        ownPoisonDragon(iofDragon, owner);
+        PoisonDragonEntity poisonDragon = createDragon(level, DRAGON_POS.m_7918_(48, 0, 184), "PD IAF Armor On Poison");
+        ownPoisonDragon(poisonDragon, owner);
         // All four slots are written before any interaction, so each later slot check reflects
         // what the interaction stored.
-        iofDragon.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
-        iofDragon.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
-        iofDragon.m_8061_(EquipmentSlot.LEGS, ItemStack.f_41583_);
-        iofDragon.m_8061_(EquipmentSlot.FEET, ItemStack.f_41583_);
-        equipPoisonDragonWithIafArmor(owner, iofDragon, EquipmentSlot.HEAD, "dragonarmor_iron_head");
-        equipPoisonDragonWithIafArmor(owner, iofDragon, EquipmentSlot.CHEST, "dragonarmor_iron_neck");
-        equipPoisonDragonWithIafArmor(owner, iofDragon, EquipmentSlot.LEGS, "dragonarmor_iron_body");
-        equipPoisonDragonWithIafArmor(owner, iofDragon, EquipmentSlot.FEET, "dragonarmor_iron_tail");
+        poisonDragon.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
+        poisonDragon.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
+        poisonDragon.m_8061_(EquipmentSlot.LEGS, ItemStack.f_41583_);
+        poisonDragon.m_8061_(EquipmentSlot.FEET, ItemStack.f_41583_);
+        equipPoisonDragonWithIafArmor(owner, poisonDragon, EquipmentSlot.HEAD, "dragonarmor_iron_head");
+        equipPoisonDragonWithIafArmor(owner, poisonDragon, EquipmentSlot.CHEST, "dragonarmor_iron_neck");
+        equipPoisonDragonWithIafArmor(owner, poisonDragon, EquipmentSlot.LEGS, "dragonarmor_iron_body");
+        equipPoisonDragonWithIafArmor(owner, poisonDragon, EquipmentSlot.FEET, "dragonarmor_iron_tail");
         // The four pieces together must give at least 16. A lower total fails even if every slot
         // check above passed.
-        check(iofDragon.m_21133_(Attributes.f_22284_) >= 16.0, "iaf compat I&F armor on Poison applies armor stats armor=" + iofDragon.m_21133_(Attributes.f_22284_));
+        check(poisonDragon.m_21133_(Attributes.f_22284_) >= 16.0, "iaf compat I&F armor on Poison applies armor stats armor=" + poisonDragon.m_21133_(Attributes.f_22284_));
         CompoundTag tag = new CompoundTag();
-        iofDragon.m_20240_(tag);
+        poisonDragon.m_20240_(tag);
         // Only the head and tail ids are searched for in the saved tag text. Neck and body are not
         // checked here.
         check(tag.toString().contains("dragonarmor_iron_head") && tag.toString().contains("dragonarmor_iron_tail"), "iaf compat I&F armor on Poison saves equipment NBT");
@@ -1520,14 +1520,14 @@ public final class PoisonDragonRuntimeValidation {
         check(!mounted, "iaf compat Poison Meal caused zero accidental mounts on " + path + " mounted=" + mounted);
     }
 
-    private static void equipPoisonDragonWithIafArmor(FakePlayer owner, PoisonDragonEntity iofDragon, EquipmentSlot slot, String itemPath) {
+    private static void equipPoisonDragonWithIafArmor(FakePlayer owner, PoisonDragonEntity poisonDragon, EquipmentSlot slot, String itemPath) {
         Item armor = requiredItem("iceandfire", itemPath);
         owner.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(armor));
         // Unlike the Ice and Fire dragon cases, the armor goes through a call on the Poison Dragon
         // entity rather than a posted event.
-        InteractionResult result = iofDragon.m_6071_(owner, InteractionHand.MAIN_HAND);
+        InteractionResult result = poisonDragon.m_6071_(owner, InteractionHand.MAIN_HAND);
         check(result.m_19077_(), "iaf compat Poison accepted I&F armor interaction item=" + itemPath);
-        check(iofDragon.m_6844_(slot).m_150930_(armor), "iaf compat Poison stored I&F armor item=" + itemPath + " slot=" + slot.m_20751_());
+        check(poisonDragon.m_6844_(slot).m_150930_(armor), "iaf compat Poison stored I&F armor item=" + itemPath + " slot=" + slot.m_20751_());
     }
 
     private static void runPoisonArmorOnIafValidation(ServerLevel level, FakePlayer owner) {
