@@ -58,7 +58,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -1502,7 +1501,7 @@ public final class PoisonDragonRuntimeValidation {
         // Both reads fall back to -1, so a dragon without a public getAgeInDays gives before ==
         // after == -1 and the growth check fails.
         int before = readInt(iofDragon, "getAgeInDays", -1);
-        owner.m_21008_(InteractionHand.MAIN_HAND, new ItemStack((ItemLike) PDItems.DRAGON_MEAL.get(), 1));
+        owner.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(PDItems.DRAGON_MEAL.get(), 1));
         PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(owner, InteractionHand.MAIN_HAND, iofDragon);
         // The interaction goes through the Forge event bus so the mod's own event handler is what
         // gets tested. The handler only counts as having consumed the meal if it cancels the event
@@ -1539,10 +1538,10 @@ public final class PoisonDragonRuntimeValidation {
     private static void validatePoisonArmorOnIafDragon(ServerLevel level, FakePlayer owner, String path, BlockPos pos) {
         LivingEntity iofDragon = createIafDragon(level, path, pos, owner.m_20148_());
         double armorBefore = iofDragon.m_21133_(Attributes.f_22284_);
-        postPoisonArmorInteraction(owner, iofDragon, EquipmentSlot.HEAD, new ItemStack((ItemLike) PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_HEAD.get()));
-        postPoisonArmorInteraction(owner, iofDragon, EquipmentSlot.CHEST, new ItemStack((ItemLike) PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_NECK.get()));
-        postPoisonArmorInteraction(owner, iofDragon, EquipmentSlot.LEGS, new ItemStack((ItemLike) PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_BODY.get()));
-        postPoisonArmorInteraction(owner, iofDragon, EquipmentSlot.FEET, new ItemStack((ItemLike) PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_TAIL.get()));
+        postPoisonArmorInteraction(owner, iofDragon, EquipmentSlot.HEAD, new ItemStack(PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_HEAD.get()));
+        postPoisonArmorInteraction(owner, iofDragon, EquipmentSlot.CHEST, new ItemStack(PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_NECK.get()));
+        postPoisonArmorInteraction(owner, iofDragon, EquipmentSlot.LEGS, new ItemStack(PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_BODY.get()));
+        postPoisonArmorInteraction(owner, iofDragon, EquipmentSlot.FEET, new ItemStack(PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_TAIL.get()));
         // Only a strict increase over the starting value is required, with no fixed amount.
         check(iofDragon.m_21133_(Attributes.f_22284_) > armorBefore, "iaf compat Poison armor on " + path + " applies stat before=" + armorBefore + " after=" + iofDragon.m_21133_(Attributes.f_22284_));
         CompoundTag tag = new CompoundTag();
@@ -1550,11 +1549,11 @@ public final class PoisonDragonRuntimeValidation {
         check(tag.toString().contains("dragonarmor_dragonsteel_poison_head") && tag.toString().contains("dragonarmor_dragonsteel_poison_tail"), "iaf compat Poison armor on " + path + " saves equipment NBT");
         // Neck, body and tail are expected in CHEST, LEGS and FEET. The last check makes sure a
         // piece in the wrong slot is refused.
-        check(PoisonDragonServerEvents.canPlacePoisonDragonArmorInExternalDragonSlot(new ItemStack((ItemLike) PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_HEAD.get()), EquipmentSlot.HEAD), "iaf compat Poison armor menu predicate accepts head slot for " + path);
-        check(PoisonDragonServerEvents.canPlacePoisonDragonArmorInExternalDragonSlot(new ItemStack((ItemLike) PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_NECK.get()), EquipmentSlot.CHEST), "iaf compat Poison armor menu predicate accepts neck slot for " + path);
-        check(PoisonDragonServerEvents.canPlacePoisonDragonArmorInExternalDragonSlot(new ItemStack((ItemLike) PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_BODY.get()), EquipmentSlot.LEGS), "iaf compat Poison armor menu predicate accepts body slot for " + path);
-        check(PoisonDragonServerEvents.canPlacePoisonDragonArmorInExternalDragonSlot(new ItemStack((ItemLike) PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_TAIL.get()), EquipmentSlot.FEET), "iaf compat Poison armor menu predicate accepts tail slot for " + path);
-        check(!PoisonDragonServerEvents.canPlacePoisonDragonArmorInExternalDragonSlot(new ItemStack((ItemLike) PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_HEAD.get()), EquipmentSlot.FEET), "iaf compat Poison armor menu predicate rejects head armor in tail slot for " + path);
+        check(PoisonDragonServerEvents.canPlacePoisonDragonArmorInExternalDragonSlot(new ItemStack(PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_HEAD.get()), EquipmentSlot.HEAD), "iaf compat Poison armor menu predicate accepts head slot for " + path);
+        check(PoisonDragonServerEvents.canPlacePoisonDragonArmorInExternalDragonSlot(new ItemStack(PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_NECK.get()), EquipmentSlot.CHEST), "iaf compat Poison armor menu predicate accepts neck slot for " + path);
+        check(PoisonDragonServerEvents.canPlacePoisonDragonArmorInExternalDragonSlot(new ItemStack(PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_BODY.get()), EquipmentSlot.LEGS), "iaf compat Poison armor menu predicate accepts body slot for " + path);
+        check(PoisonDragonServerEvents.canPlacePoisonDragonArmorInExternalDragonSlot(new ItemStack(PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_TAIL.get()), EquipmentSlot.FEET), "iaf compat Poison armor menu predicate accepts tail slot for " + path);
+        check(!PoisonDragonServerEvents.canPlacePoisonDragonArmorInExternalDragonSlot(new ItemStack(PDItems.DRAGONARMOR_DRAGONSTEEL_POISON_HEAD.get()), EquipmentSlot.FEET), "iaf compat Poison armor menu predicate rejects head armor in tail slot for " + path);
         pass("iaf compat Poison armor on " + path + " render layer=LayerIceAndFirePoisonDragonArmor texture=poison_dragons:dragon_armor/if_poison_1_1_1_1");
     }
 
@@ -1567,7 +1566,7 @@ public final class PoisonDragonRuntimeValidation {
     }
 
     private static LivingEntity createIafDragon(ServerLevel level, String path, BlockPos pos, UUID ownerId) {
-        EntityType<?> type = (EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("iceandfire", path));
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("iceandfire", path));
         check(type != null, "iaf compat entity type exists iceandfire:" + path);
         // check records the failure first. The throw then stops the run, because nothing below can
         // work without the type.
@@ -1579,7 +1578,7 @@ public final class PoisonDragonRuntimeValidation {
         if (created instanceof LivingEntity iofDragon) {
             // Adding 0.5 to the first and third block coordinates puts the dragon in the middle of
             // the block. For a block at 80, the entity stands at 80.5.
-            iofDragon.m_7678_((double) pos.m_123341_() + 0.5, pos.m_123342_(), (double) pos.m_123343_() + 0.5, 180.0f, 0.0f);
+            iofDragon.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, 180.0f, 0.0f);
             iofDragon.m_6593_(Component.m_237113_("PD IAF " + path));
             tameDragonLike(iofDragon, ownerId);
             // Age and hunger are set only when public int setters exist. A fixed age of 80 gives
@@ -1758,7 +1757,7 @@ public final class PoisonDragonRuntimeValidation {
         Vec3 wildMouth = wild.getHeadPosition().m_82520_(2.0d, 0.0d, 0.0d);
         // The target is put 2 blocks along x from the head and lowered by half its height, so the
         // aim point sits at its middle. With a height of 0.9 it drops by 0.45.
-        pigLike.m_7678_(wildMouth.f_82479_, wildMouth.f_82480_ - (double) pigLike.m_20206_() * 0.5d, wildMouth.f_82481_, 0.0f, 0.0f);
+        pigLike.m_7678_(wildMouth.f_82479_, wildMouth.f_82480_ - pigLike.m_20206_() * 0.5d, wildMouth.f_82481_, 0.0f, 0.0f);
         level.m_7967_(pigLike);
 
         float wildHealthBefore = pigLike.m_21223_();
@@ -1783,7 +1782,7 @@ public final class PoisonDragonRuntimeValidation {
             throw new IllegalStateException("Pig factory returned null during phase8.26 tamed aoe validation");
         }
         Vec3 tamedMouth = tamed.getHeadPosition().m_82520_(2.0d, 0.0d, 0.0d);
-        tamedTargetPig.m_7678_(tamedMouth.f_82479_, tamedMouth.f_82480_ - (double) tamedTargetPig.m_20206_() * 0.5d, tamedMouth.f_82481_, 0.0f, 0.0f);
+        tamedTargetPig.m_7678_(tamedMouth.f_82479_, tamedMouth.f_82480_ - tamedTargetPig.m_20206_() * 0.5d, tamedMouth.f_82481_, 0.0f, 0.0f);
         level.m_7967_(tamedTargetPig);
         float tamedHealthBefore = tamedTargetPig.m_21223_();
         tamed.stimulateFire(tamedMouth.f_82479_, tamedMouth.f_82480_, tamedMouth.f_82481_, 1);
@@ -2162,7 +2161,7 @@ public final class PoisonDragonRuntimeValidation {
         Vec3 exposedPoint = exposedPlayerDragon.getHeadPosition().m_82520_(2.4D, 0.0D, 0.0D);
         // Lowering by half the player's height centres the body on the aim point; a 1.8-tall
         // player stands 0.9 below it.
-        exposedPlayer.m_7678_(exposedPoint.f_82479_, exposedPoint.f_82480_ - (double)(exposedPlayer.m_20206_() * 0.5F), exposedPoint.f_82481_, 0.0F, 0.0F);
+        exposedPlayer.m_7678_(exposedPoint.f_82479_, exposedPoint.f_82480_ - exposedPlayer.m_20206_() * 0.5F, exposedPoint.f_82481_, 0.0F, 0.0F);
         exposedPlayer.m_150110_().f_35934_ = false;
         exposedPlayer.m_150110_().f_35937_ = false;
         exposedPlayer.m_21153_(exposedPlayer.m_21233_());
@@ -2190,7 +2189,7 @@ public final class PoisonDragonRuntimeValidation {
         BlockPos wall = BlockPos.m_274561_(wallHead.f_82479_ + 1.4D, wallHead.f_82480_, wallHead.f_82481_);
         placeWall(level, wall);
         Vec3 wallPlayerPoint = wallHead.m_82520_(3.6D, 0.0D, 0.0D);
-        wallPlayer.m_7678_(wallPlayerPoint.f_82479_, wallPlayerPoint.f_82480_ - (double)(wallPlayer.m_20206_() * 0.5F), wallPlayerPoint.f_82481_, 0.0F, 0.0F);
+        wallPlayer.m_7678_(wallPlayerPoint.f_82479_, wallPlayerPoint.f_82480_ - wallPlayer.m_20206_() * 0.5F, wallPlayerPoint.f_82481_, 0.0F, 0.0F);
         wallPlayer.m_150110_().f_35934_ = false;
         wallPlayer.m_150110_().f_35937_ = false;
         wallPlayer.m_21153_(wallPlayer.m_21233_());
@@ -2209,7 +2208,7 @@ public final class PoisonDragonRuntimeValidation {
         exposedMobDragon.m_21816_(null);
         LivingEntity exposedPig = createPig(level, exposedMobDragon.getHeadPosition().m_82520_(2.4D, 0.0D, 0.0D));
         float exposedPigBefore = exposedPig.m_21223_();
-        exposedMobDragon.stimulateFire(exposedPig.m_20185_(), exposedPig.m_20186_() + (double)(exposedPig.m_20206_() * 0.5F), exposedPig.m_20189_(), 1);
+        exposedMobDragon.stimulateFire(exposedPig.m_20185_(), exposedPig.m_20186_() + exposedPig.m_20206_() * 0.5F, exposedPig.m_20189_(), 1);
         check(exposedPig.m_21223_() < exposedPigBefore && exposedPig.m_21023_(MobEffects.f_19614_), "phase8.31 breath exposed pig damaged and poisoned");
         exposedMobDragon.m_146870_();
         exposedPig.m_146870_();
@@ -2222,7 +2221,7 @@ public final class PoisonDragonRuntimeValidation {
         placeWall(level, mobWall);
         LivingEntity wallPig = createPig(level, wallMobHead.m_82520_(3.6D, 0.0D, 0.0D));
         float wallPigBefore = wallPig.m_21223_();
-        wallMobDragon.stimulateFire(wallPig.m_20185_(), wallPig.m_20186_() + (double)(wallPig.m_20206_() * 0.5F), wallPig.m_20189_(), 1);
+        wallMobDragon.stimulateFire(wallPig.m_20185_(), wallPig.m_20186_() + wallPig.m_20206_() * 0.5F, wallPig.m_20189_(), 1);
         check(nearly(wallPigBefore, wallPig.m_21223_()) && !wallPig.m_21023_(MobEffects.f_19614_), "phase8.31 breath wall pig blocked by stone cover");
         wallMobDragon.m_146870_();
         wallPig.m_146870_();
@@ -2236,7 +2235,7 @@ public final class PoisonDragonRuntimeValidation {
         level.m_46597_(BlockPos.m_274561_(partialHead.f_82479_ + 1.3D, partialHead.f_82480_, partialHead.f_82481_ + 1.0D), Blocks.f_50069_.m_49966_());
         LivingEntity partialPig = createPig(level, partialHead.m_82520_(2.6D, 0.0D, 0.0D));
         float partialBefore = partialPig.m_21223_();
-        partialDragon.stimulateFire(partialPig.m_20185_(), partialPig.m_20186_() + (double)(partialPig.m_20206_() * 0.5F), partialPig.m_20189_(), 1);
+        partialDragon.stimulateFire(partialPig.m_20185_(), partialPig.m_20186_() + partialPig.m_20206_() * 0.5F, partialPig.m_20189_(), 1);
         check(partialPig.m_21223_() < partialBefore && partialPig.m_21023_(MobEffects.f_19614_), "phase8.31 breath partial cover only hits when line is clear");
         partialDragon.m_146870_();
         partialPig.m_146870_();
@@ -2247,13 +2246,13 @@ public final class PoisonDragonRuntimeValidation {
         BlockPos forgeInput = forgeCore.m_121945_(Direction.WEST);
         // The dragon stands 5 blocks west of the input, centred on it in z, with yaw -90 facing +X
         // toward the forge.
-        forgeDragon.m_7678_((double)forgeInput.m_123341_() - 5.0D, (double)forgeInput.m_123342_(), (double)forgeInput.m_123343_() + 0.5D, -90.0F, 0.0F);
+        forgeDragon.m_7678_(forgeInput.m_123341_() - 5.0D, forgeInput.m_123342_(), forgeInput.m_123343_() + 0.5D, -90.0F, 0.0F);
         BlockEntity visibleForgeEntity = level.m_7702_(forgeCore);
         // If the block entity is missing or of another type this stays null, so the check fails
         // instead of throwing.
         PoisonDragonforgeBlockEntity visibleForge = visibleForgeEntity instanceof PoisonDragonforgeBlockEntity cast ? cast : null;
         // The breath aims at the centre of the input block.
-        forgeDragon.stimulateFire((double)forgeInput.m_123341_() + 0.5D, (double)forgeInput.m_123342_() + 0.5D, (double)forgeInput.m_123343_() + 0.5D, 1);
+        forgeDragon.stimulateFire(forgeInput.m_123341_() + 0.5D, forgeInput.m_123342_() + 0.5D, forgeInput.m_123343_() + 0.5D, 1);
         // A positive flame timer shows that the breath reached the forge input.
         check(visibleForge != null && visibleForge.lastDragonFlameTimer > 0, "phase8.31 breath visible Dragonforge input activates flame timer");
         forgeDragon.m_146870_();
@@ -2262,7 +2261,7 @@ public final class PoisonDragonRuntimeValidation {
         BlockPos blockedCore = FLIGHT_POS.m_7918_(104, 0, 112);
         buildForgeWithInput(level, blockedCore, Direction.WEST);
         BlockPos blockedInput = blockedCore.m_121945_(Direction.WEST);
-        blockedForgeDragon.m_7678_((double)blockedInput.m_123341_() - 5.0D, (double)blockedInput.m_123342_(), (double)blockedInput.m_123343_() + 0.5D, -90.0F, 0.0F);
+        blockedForgeDragon.m_7678_(blockedInput.m_123341_() - 5.0D, blockedInput.m_123342_(), blockedInput.m_123343_() + 0.5D, -90.0F, 0.0F);
         // Stone goes into the block between the dragon's head and the input's centre that this
         // call picks.
         BlockPos blockingStone = BlockPos.m_274446_(blockedForgeDragon.getHeadPosition().m_165921_(net.minecraft.world.phys.Vec3.m_82512_(blockedInput), 0.5D));
@@ -2274,7 +2273,7 @@ public final class PoisonDragonRuntimeValidation {
         placeWall(level, blockingStone);
         BlockEntity blockedForgeEntity = level.m_7702_(blockedCore);
         PoisonDragonforgeBlockEntity blockedForge = blockedForgeEntity instanceof PoisonDragonforgeBlockEntity cast ? cast : null;
-        blockedForgeDragon.stimulateFire((double)blockedInput.m_123341_() + 0.5D, (double)blockedInput.m_123342_() + 0.5D, (double)blockedInput.m_123343_() + 0.5D, 1);
+        blockedForgeDragon.stimulateFire(blockedInput.m_123341_() + 0.5D, blockedInput.m_123342_() + 0.5D, blockedInput.m_123343_() + 0.5D, 1);
         // The timer must stay exactly 0 here, meaning the input was never reached through the
         // stone.
         check(blockedForge != null && blockedForge.lastDragonFlameTimer == 0, "phase8.31 breath cannot activate Dragonforge through intervening stone wall");
@@ -2713,7 +2712,7 @@ public final class PoisonDragonRuntimeValidation {
 		int serverParents = level.m_6443_(PoisonDragonEntity.class, corpseBox, entity -> !entity.m_213877_()).size();
 		// A null excluded entity means nothing is skipped, so every live part in the box is
 		// counted.
-		int serverParts = level.m_6249_((Entity) null, corpseBox, entity -> entity instanceof PoisonDragonPartEntity && !entity.m_213877_()).size();
+		int serverParts = level.m_6249_(null, corpseBox, entity -> entity instanceof PoisonDragonPartEntity && !entity.m_213877_()).size();
 		check(serverParents == 0, "phase8.17 corpse server parent query zero count=" + serverParents);
 		check(serverParts == 0, "phase8.17 corpse server part query zero count=" + serverParts);
 		Entity pig = EntityType.f_20510_.m_20615_(level);
@@ -3298,7 +3297,7 @@ public final class PoisonDragonRuntimeValidation {
         if (parent == null) {
             return 0;
         }
-        return level.m_6249_((Entity) null, parent.m_20191_().m_82400_(64.0D), entity -> {
+        return level.m_6249_(null, parent.m_20191_().m_82400_(64.0D), entity -> {
             if (!(entity instanceof PoisonDragonPartEntity part)) {
                 return false;
             }
@@ -3842,7 +3841,7 @@ public final class PoisonDragonRuntimeValidation {
             throw new IllegalStateException("Pig factory returned null for phase6 combat validation");
         }
         // The target stands at (56.5, 90, 64.5) and the fighter spawns at (8, 90, 88).
-        target.m_7678_((double) FLIGHT_TARGET_POS.m_123341_() + 0.5, FLIGHT_TARGET_POS.m_123342_(), (double) FLIGHT_TARGET_POS.m_123343_() + 24.5, 0.0F, 0.0F);
+        target.m_7678_(FLIGHT_TARGET_POS.m_123341_() + 0.5, FLIGHT_TARGET_POS.m_123342_(), FLIGHT_TARGET_POS.m_123343_() + 24.5, 0.0F, 0.0F);
         level.m_7967_(target);
         Vec3 combat = fighter.getCombatFlightTarget(target);
         // The combat flight point must be more than 12 blocks from the target's exact position, so
@@ -3852,7 +3851,7 @@ public final class PoisonDragonRuntimeValidation {
         tickValidationEntity(level, fighter, 140);
         // This passes if the dragon reports flying or has risen more than 1 block above the spawn
         // height.
-        check(fighter.isFlying() || fighter.m_20186_() > (double) FLIGHT_POS.m_123342_() + 1.0, "phase6 combat target causes airborne movement");
+        check(fighter.isFlying() || fighter.m_20186_() > FLIGHT_POS.m_123342_() + 1.0, "phase6 combat target causes airborne movement");
         LivingEntity breathTarget = EntityType.f_20510_.m_20615_(level);
         if (breathTarget == null) {
             throw new IllegalStateException("Pig factory returned null for phase6 combat breath validation");
@@ -3863,7 +3862,7 @@ public final class PoisonDragonRuntimeValidation {
         float before = breathTarget.m_21223_();
         // Breath is aimed at half the target's height so the shot meets its body rather than its
         // feet.
-        fighter.stimulateFire(breathTarget.m_20185_(), breathTarget.m_20186_() + (double) breathTarget.m_20206_() * 0.5, breathTarget.m_20189_(), 1);
+        fighter.stimulateFire(breathTarget.m_20185_(), breathTarget.m_20186_() + breathTarget.m_20206_() * 0.5, breathTarget.m_20189_(), 1);
         check(breathTarget.m_21223_() < before && breathTarget.m_21023_(MobEffects.f_19614_), "phase6 combat preserves poison breath damage/effect");
         breathTarget.m_146870_();
         target.m_146870_();
@@ -3984,7 +3983,7 @@ public final class PoisonDragonRuntimeValidation {
             }
         }
         BlockPos losTargetEyeBlock = BlockPos.m_274446_(losTarget.m_20299_(1.0F));
-        BlockPos losTargetMidBlock = BlockPos.m_274446_(losTarget.m_20182_().m_82520_(0.0, (double) losTarget.m_20206_() * 0.5, 0.0));
+        BlockPos losTargetMidBlock = BlockPos.m_274446_(losTarget.m_20182_().m_82520_(0.0, losTarget.m_20206_() * 0.5, 0.0));
         // These also encase the target's eye block and mid-body block, so no ray reaches the
         // target even around the wall.
         level.m_46597_(losTargetEyeBlock, Blocks.f_50069_.m_49966_());
@@ -4092,7 +4091,7 @@ public final class PoisonDragonRuntimeValidation {
         Vec3 far = homing.getHomeFlightTarget(home);
         // The dragon moves to 25.5 blocks out and 20 up from home. The target from there must be
         // lower than the one computed at the 80-block spawn point.
-        homing.m_7678_((double) home.m_123341_() + 25.5, (double) home.m_123342_() + 20.0, (double) home.m_123343_() + 0.5, 180.0F, 0.0F);
+        homing.m_7678_(home.m_123341_() + 25.5, home.m_123342_() + 20.0, home.m_123343_() + 0.5, 180.0F, 0.0F);
         Vec3 near = homing.getHomeFlightTarget(home);
         check(far.f_82480_ > near.f_82480_, "phase6 staged home return lowers altitude near home far=" + far + " near=" + near);
         check(homing.isValidLandingPosition(BlockPos.m_274446_(near)), "phase6 near home target is a landing candidate");
@@ -4113,7 +4112,7 @@ public final class PoisonDragonRuntimeValidation {
         check(lander.isValidLandingPosition(alternate), "phase6 blocked landing alternate is valid");
         // The dragon starts 24 blocks above the alternate but is asked to land on the blocked
         // spot. Landing must reroute to succeed.
-        lander.m_7678_((double) alternate.m_123341_() + 0.5, (double) alternate.m_123342_() + 24.0, (double) alternate.m_123343_() + 0.5, 180.0F, 0.0F);
+        lander.m_7678_(alternate.m_123341_() + 0.5, alternate.m_123342_() + 24.0, alternate.m_123343_() + 0.5, 180.0F, 0.0F);
         lander.setFlying(true);
         lander.setHovering(true);
         lander.m_20242_(true);
@@ -4652,7 +4651,7 @@ public final class PoisonDragonRuntimeValidation {
         if (validationDragon == null) {
             throw new IllegalStateException("Poison dragon factory returned null");
         }
-        validationDragon.m_7678_((double)pos.m_123341_() + 0.5, pos.m_123342_(), (double)pos.m_123343_() + 0.5, 180.0f, 0.0f);
+        validationDragon.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, 180.0f, 0.0f);
         validationDragon.m_6593_(Component.m_237113_(name));
         validationDragon.setAgeInDays(100);
         validationDragon.setVariant(2);
@@ -4698,7 +4697,7 @@ public final class PoisonDragonRuntimeValidation {
         // Each cycle is shifted by its cycle number on x and z. For example, cycle 3 lands at
         // (11.5, 90, 11.5). Home is not set here, so checkDragonState only sees DRAGON_POS as home
         // if it came from the stored tag.
-        released.m_7678_((double)DRAGON_POS.m_123341_() + 0.5 + (double)cycle, DRAGON_POS.m_123342_(), (double)DRAGON_POS.m_123343_() + 0.5 + (double)cycle, 180.0f, 0.0f);
+        released.m_7678_(DRAGON_POS.m_123341_() + 0.5 + cycle, DRAGON_POS.m_123342_(), DRAGON_POS.m_123343_() + 0.5 + cycle, 180.0f, 0.0f);
         released.m_21530_();
         level.m_7967_(released);
         check(!source.m_20148_().equals(released.m_20148_()), "horn cycle " + cycle + " releases with a new UUID");
@@ -4733,7 +4732,7 @@ public final class PoisonDragonRuntimeValidation {
         if (egg == null) {
             throw new IllegalStateException("Poison dragon egg factory returned null");
         }
-        egg.m_7678_((double)EGG_POS.m_123341_() + 0.5, EGG_POS.m_123342_(), (double)EGG_POS.m_123343_() + 0.5, 0.0f, 0.0f);
+        egg.m_7678_(EGG_POS.m_123341_() + 0.5, EGG_POS.m_123342_(), EGG_POS.m_123343_() + 0.5, 0.0f, 0.0f);
         egg.setVariant(3);
         egg.setOwnerId(OWNER);
         egg.setHatchingStarted(true);
@@ -4789,12 +4788,12 @@ public final class PoisonDragonRuntimeValidation {
     private static PoisonDragonEntity findDragon(ServerLevel level) {
         // Only dragons with this exact name are considered. When several match, the one closest to
         // DRAGON_POS wins.
-        return level.m_6443_(PoisonDragonEntity.class, area(), validationDragon -> "PD Runtime Dragon".equals(validationDragon.m_7755_().getString())).stream().min(Comparator.comparingDouble(validationDragon -> validationDragon.m_20275_((double)DRAGON_POS.m_123341_(), (double)DRAGON_POS.m_123342_(), (double)DRAGON_POS.m_123343_()))).orElse(null);
+        return level.m_6443_(PoisonDragonEntity.class, area(), validationDragon -> "PD Runtime Dragon".equals(validationDragon.m_7755_().getString())).stream().min(Comparator.comparingDouble(validationDragon -> validationDragon.m_20275_(DRAGON_POS.m_123341_(), DRAGON_POS.m_123342_(), DRAGON_POS.m_123343_()))).orElse(null);
     }
 
     private static PoisonDragonEntity findNearestDragon(ServerLevel level, BlockPos pos) {
         // Unlike findDragon, this ignores names and searches only 8 blocks around pos.
-        return level.m_45976_(PoisonDragonEntity.class, new AABB(pos).m_82400_(8.0)).stream().min(Comparator.comparingDouble(validationDragon -> validationDragon.m_20275_((double)pos.m_123341_(), (double)pos.m_123342_(), (double)pos.m_123343_()))).orElse(null);
+        return level.m_45976_(PoisonDragonEntity.class, new AABB(pos).m_82400_(8.0)).stream().min(Comparator.comparingDouble(validationDragon -> validationDragon.m_20275_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()))).orElse(null);
     }
 
     private static PoisonDragonEggEntity findEgg(ServerLevel level) {
@@ -4824,7 +4823,7 @@ public final class PoisonDragonRuntimeValidation {
         }
         // A part counts only if it belongs to this exact parent instance. Parts of other dragons
         // are ignored.
-        return level.m_6249_((Entity)null, area().m_82400_(16.0), entity -> {
+        return level.m_6249_(null, area().m_82400_(16.0), entity -> {
             if (!(entity instanceof PoisonDragonPartEntity)) {
                 return false;
             }
@@ -4894,18 +4893,18 @@ public final class PoisonDragonRuntimeValidation {
     }
 
     private static void pass(String message) {
-        LOGGER.info("PD_RUNTIME_VALIDATION PASS {}", (Object)message);
+        LOGGER.info("PD_RUNTIME_VALIDATION PASS {}", message);
     }
 
     private static void fail(String message) {
         // finish resets server and mode but not failures; startIfRequested sets it back to 0
         // when a run starts.
         ++failures;
-        LOGGER.error("PD_RUNTIME_VALIDATION FAIL {}", (Object)message);
+        LOGGER.error("PD_RUNTIME_VALIDATION FAIL {}", message);
     }
 
     private static void finish() {
-        LOGGER.info("PD_RUNTIME_VALIDATION COMPLETE mode={} failures={}", (Object)mode, (Object)failures);
+        LOGGER.info("PD_RUNTIME_VALIDATION COMPLETE mode={} failures={}", mode, failures);
         server = null;
         mode = "";
     }
