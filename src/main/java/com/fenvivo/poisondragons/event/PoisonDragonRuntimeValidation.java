@@ -2167,7 +2167,6 @@ public final class PoisonDragonRuntimeValidation {
         exposedPlayer.m_21153_(exposedPlayer.m_21233_());
         level.m_8834_(exposedPlayer);
         exposedPlayerDragon.m_6710_(exposedPlayer);
-        exposedPlayer.m_21223_();
         exposedPlayerDragon.stimulateFire(exposedPoint.f_82479_, exposedPoint.f_82480_, exposedPoint.f_82481_, 1);
         // The player case checks that the dragon took the player as its target and that the aim
         // landed within 0.75 of the point, not a health drop.
