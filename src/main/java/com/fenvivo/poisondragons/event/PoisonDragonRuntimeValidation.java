@@ -2249,7 +2249,7 @@ public final class PoisonDragonRuntimeValidation {
         BlockEntity visibleForgeEntity = level.m_7702_(forgeCore);
         // If the block entity is missing or of another type this stays null, so the check fails
         // instead of throwing.
-        PoisonDragonforgeBlockEntity visibleForge = visibleForgeEntity instanceof PoisonDragonforgeBlockEntity cast ? cast : null;
+        PoisonDragonforgeBlockEntity visibleForge = visibleForgeEntity instanceof PoisonDragonforgeBlockEntity found ? found : null;
         // The breath aims at the centre of the input block.
         forgeDragon.stimulateFire(forgeInput.m_123341_() + 0.5D, forgeInput.m_123342_() + 0.5D, forgeInput.m_123343_() + 0.5D, 1);
         // A positive flame timer shows that the breath reached the forge input.
@@ -2271,7 +2271,7 @@ public final class PoisonDragonRuntimeValidation {
         }
         placeWall(level, blockingStone);
         BlockEntity blockedForgeEntity = level.m_7702_(blockedCore);
-        PoisonDragonforgeBlockEntity blockedForge = blockedForgeEntity instanceof PoisonDragonforgeBlockEntity cast ? cast : null;
+        PoisonDragonforgeBlockEntity blockedForge = blockedForgeEntity instanceof PoisonDragonforgeBlockEntity found ? found : null;
         blockedForgeDragon.stimulateFire(blockedInput.m_123341_() + 0.5D, blockedInput.m_123342_() + 0.5D, blockedInput.m_123343_() + 0.5D, 1);
         // The timer must stay exactly 0 here, meaning the input was never reached through the
         // stone.
