@@ -2198,7 +2198,7 @@ public final class PoisonDragonRuntimeValidation {
         wallPlayerDragon.stimulateFire(wallPlayerPoint.f_82479_, wallPlayerPoint.f_82480_, wallPlayerPoint.f_82481_, 1);
         check(nearly(wallPlayerBefore, wallPlayer.m_21223_()) && !wallPlayer.m_21023_(MobEffects.f_19614_), "phase8.31 breath wall player blocked by stone cover");
         // The breath must end within 2 blocks of the wall's x, not at the player 3.6 blocks out.
-        check(Math.abs(wallPlayerDragon.getPoisonTargetX() - (float)wall.m_123341_()) < 2.0F, "phase8.31 breath wall impact terminates near blocking terrain targetX=" + wallPlayerDragon.getPoisonTargetX() + " wall=" + wall);
+        check(Math.abs(wallPlayerDragon.getPoisonTargetX() - wall.m_123341_()) < 2.0F, "phase8.31 breath wall impact terminates near blocking terrain targetX=" + wallPlayerDragon.getPoisonTargetX() + " wall=" + wall);
         level.m_143261_(wallPlayer, Entity.RemovalReason.DISCARDED);
         wallPlayerDragon.m_146870_();
 
