@@ -81,7 +81,10 @@ class PoisonDragonWorldgenTest {
             List<PoisonDragonEntity> roostDragons = homed(server.level(), roost);
             assertEquals(1, roostDragons.size());
             assertEquals(64.0F, roostDragons.get(0).m_21535_());
-            assertTrue(modBlock(server.level(), server.level().m_5452_(Heightmap.Types.WORLD_SURFACE, roost).m_7495_()));
+            BlockPos floor = server.level().m_5452_(Heightmap.Types.WORLD_SURFACE, roost).m_7495_();
+            // A chest may stand on the roost's centre: the floor is under it.
+            floor = server.level().m_8055_(floor).m_60713_(Blocks.f_50087_) ? floor.m_7495_() : floor;
+            assertTrue(modBlock(server.level(), floor));
 
             BlockPos cave = visit(server, "poison_dragon_cave");
             List<PoisonDragonEntity> caveDragons = homed(server.level(), cave);
@@ -124,9 +127,10 @@ class PoisonDragonWorldgenTest {
             // The bowl's rim 8 blocks west and north of the center stands as high as 8 east and south.
             assertEquals(lowestTop(level, center.m_7918_(8, 0, -3), 0, 1), lowestTop(level, center.m_7918_(-8, 0, -3), 0, 1));
             assertEquals(lowestTop(level, center.m_7918_(-3, 0, 8), 1, 0), lowestTop(level, center.m_7918_(-3, 0, -8), 1, 0));
-            // Past the shell, the decoration turns most of the ground 15 to 22 blocks east.
+            // Past the shell, the decoration turns some of the ground 15 to 22 blocks east (over 17 rows, so a
+            // small roost, whose decoration reaches least far, still shows it).
             int turned = 0;
-            for (BlockPos pos : BlockPos.m_121940_(center.m_7918_(15, -1, -3), center.m_7918_(22, -1, 3))) {
+            for (BlockPos pos : BlockPos.m_121940_(center.m_7918_(15, -1, -8), center.m_7918_(22, -1, 8))) {
                 turned += level.m_8055_(pos).m_60713_(PDBlocks.POISONED_STONE.get()) ? 1 : 0;
             }
             assertTrue(turned > 10, "turned=" + turned);
