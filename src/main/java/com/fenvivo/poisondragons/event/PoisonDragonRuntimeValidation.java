@@ -3948,7 +3948,7 @@ public final class PoisonDragonRuntimeValidation {
         retentionDragon.m_6710_(retentionTarget);
         long targetDropsBefore = PoisonDragonEntity.debugTargetDrops();
         // No ticks run between these moves and the checks, so each check reads the state left
-        // directly by the call with null. Offsets of 28, 96 and 240 blocks (lines 128, 131, 181)
+        // directly by the call with null. Offsets of 28, 96 and 240 blocks
         // expect the target kept, kept, then cleared. So whatever distance gate the dragon applies
         // must fall between 96 and 240 blocks.
         retentionDragon.m_7678_(retentionTarget.m_20185_() + 28.0, retentionTarget.m_20186_() + 12.0, retentionTarget.m_20189_(), 0.0F, 0.0F);
